@@ -1,0 +1,7 @@
+package com.syviren.wetguru
+
+import androidx.appcompat.app.AppCompatActivity
+
+private const val TAG = "mainActivity"
+
+lateinit var mmainActivity: AppCompatActivity

@@ -1,0 +1,3 @@
+package com.syviren.wetguru
+
+private const val TAG = "mainNewsFragment"

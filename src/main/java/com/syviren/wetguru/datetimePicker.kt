@@ -1,0 +1,199 @@
+package com.syviren.wetguru
+
+import android.app.Activity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.DatePicker
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.TimePicker
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+/**
+ * Adds a hinted text field to container that opens a shared date pop-up and then a time pop-up.
+ * pickedDate is kept as yyyy-MM-dd and the shown text as d.M.yyyy HH:mm.
+ */
+class datetimePicker (activity: Activity, container: LinearLayout, name: String, callback: () -> Unit) {
+
+    val activity = activity
+
+    private lateinit var toplayer: RelativeLayout
+    private lateinit var overlay: RelativeLayout
+    lateinit var calendarcnt: LinearLayout
+    private lateinit var timepicker: TimePicker
+    lateinit var content: TextView
+    lateinit var timecnt: RelativeLayout // VG pop-up
+    var pickedDate = "";
+    var pickedTime = "";
+    private var pickedDatetoShow = "";
+    private var pickedTimetoShow = "";
+    var tmppickedDate = "";
+    var tmppickedDatetoShow = "";
+    var tmppickedTime = ""
+    lateinit var calendarpicker: DatePicker
+
+    val datelistener = DatePicker.OnDateChangedListener { view, year, monthOfYear, dayOfMonth ->
+        val _year = year
+        // DatePicker months run from 0, so month index 2 becomes "03" in tmppickedDate and "3" in
+        // the shown form.
+        val _month = monthOfYear + 1
+        val _day = dayOfMonth
+
+        val _txtmonth = String.format("%02d", _month)
+        val _txtday = String.format("%02d", _day)
+
+
+
+        tmppickedDate = "$_year-$_txtmonth-$_txtday"
+        tmppickedDatetoShow = "$_day.$_month.$_year"
+    }
+
+    init {
+        val inflater = LayoutInflater.from(activity)
+        val vg = inflater.inflate(R.layout.hinted_textview,null)
+        val hint = vg.findViewById<TextView>(R.id.top_hint)
+        content = vg.findViewById<TextView>(R.id.content) as TextView
+
+        hint.setText(name)
+
+
+        // These views are looked up in the activity, not in vg. Every instance sets click
+        // listeners on the same buttons, and each new listener replaces the last, so the most
+        // recently built instance handles OK and cancel.
+        toplayer = ((activity as Activity).findViewById(R.id.toplayer) as RelativeLayout)
+        overlay = ((activity as Activity).findViewById(R.id.overlay) as RelativeLayout)
+
+        // DatePicker cont
+        calendarcnt = ((activity as Activity).findViewById(R.id.datepicker_cont) as LinearLayout)
+        val btcancelDatePicker = ((activity as Activity).findViewById(R.id.btn_datepicker_cancel) as Button)
+        val btokDatePicker = ((activity as Activity).findViewById(R.id.btn_datepicker_ok) as Button)
+
+        calendarpicker = ((activity as Activity).findViewById(R.id.date_picker) as DatePicker)
+
+        // TimePicker cont
+        val btcancelTimePicker = ((activity as Activity).findViewById(R.id.btn_timepicker_cancel) as Button)
+        val btokTimePicker = ((activity as Activity).findViewById(R.id.btn_timepicker_ok) as Button)
+        timepicker = ((activity as Activity).findViewById(R.id.time_picker) as TimePicker)
+        timepicker.setIs24HourView(true)
+        timecnt  = ((activity as Activity).findViewById(R.id.timepicker_cont) as RelativeLayout)
+
+        var c: Calendar = Calendar.getInstance()
+        timepicker.setOnTimeChangedListener { timePicker, hour, minute ->
+            val _txthour = String.format("%02d", hour)
+            val _txtminute = String.format("%02d", minute)
+
+            tmppickedTime = "$_txthour:$_txtminute"
+        }
+
+        calendarpicker.init(c.get(Calendar.YEAR),
+            c.get(Calendar.MONTH),
+            c.get(Calendar.DAY_OF_MONTH), datelistener)
+
+        // Global
+        pickedDate = "" + c.get(Calendar.YEAR) + "-" + String.format("%02d", c.get(Calendar.MONTH) + 1) + "-" + String.format("%02d", c.get(Calendar.DATE))
+        pickedDatetoShow = "" + c.get(Calendar.DATE) + "." + (c.get(Calendar.MONTH) + 1) + "." + c.get(Calendar.YEAR)
+        // 12H version
+        val _txthour = String.format("%02d", c.get(Calendar.HOUR))
+        val _txtminute = String.format("%02d", c.get(Calendar.MINUTE))
+        pickedTimetoShow = "$_txthour:$_txtminute"
+        // 24H version
+        val currentDateTime = Calendar.getInstance().time
+        val currentTime = SimpleDateFormat("HH:mm").format(currentDateTime)
+        // This HH:mm value replaces the one built just above, so the shown time is always 24-hour,
+        // matching setIs24HourView.
+        pickedTimetoShow = currentTime
+        pickedTime = currentTime
+        val hourSimpleFormat= SimpleDateFormat("HH")
+        val hourFinal = hourSimpleFormat.format(currentDateTime)
+        timepicker.setHour(Integer.parseInt(hourFinal))
+        val minuteSimpleFormat= SimpleDateFormat("mm")
+        val minuteFinal = minuteSimpleFormat.format(currentDateTime)
+
+        timepicker.setMinute(Integer.parseInt(minuteFinal))
+
+        btcancelDatePicker.setOnClickListener {
+            calendarcnt.visibility = View.GONE
+            overlay.visibility = View.GONE
+            toplayer.visibility = View.GONE
+            content.setText(pickedDatetoShow + " " + pickedTimetoShow)
+        }
+
+        btokDatePicker.setOnClickListener {
+            // The tmp values stay empty until the picker fires a change, so OK without a change
+            // keeps the current date. They are never cleared, so a later OK reuses the last
+            // changed value.
+            if(tmppickedDate.length > 0) {
+                pickedDate = tmppickedDate
+                pickedDatetoShow = tmppickedDatetoShow
+            }
+
+            calendarcnt.visibility = View.GONE
+            // The overlay and toplayer stay visible because the flow goes on to the time pop-up.
+            timecnt.visibility = View.VISIBLE
+        }
+
+        btcancelTimePicker.setOnClickListener {
+            overlay.visibility = View.GONE
+            toplayer.visibility = View.GONE
+            timecnt.visibility = View.GONE
+            content.setText(pickedDatetoShow + " " + pickedTimetoShow)
+        }
+
+        btokTimePicker.setOnClickListener {
+            overlay.visibility = View.GONE
+            toplayer.visibility = View.GONE
+            timecnt.visibility = View.GONE
+
+            if(tmppickedTime.length > 0) {
+                pickedTimetoShow = tmppickedTime
+                // pickedTime gets seconds added, for example 09:05 becomes 09:05:00. The shown
+                // text keeps HH:mm.
+                pickedTime = tmppickedTime + ":00"
+            }
+            content.setText(pickedDatetoShow + " " + pickedTimetoShow)
+        }
+
+        content.setOnClickListener {
+            callback()
+            overlay.visibility = View.VISIBLE
+            calendarcnt.visibility = View.VISIBLE
+            toplayer.visibility = View.VISIBLE
+        }
+
+        content.setText(pickedDatetoShow + " " + pickedTimetoShow)
+
+        container.addView(vg)
+    }
+
+    /**
+     * The date must be at least 16 characters in yyyy-MM-dd HH:mm layout. The separators are not
+     * checked. A shorter string or non-digits throws.
+     */
+    fun initfromDate(date:String) {
+        val selyear = Integer.parseInt(date.substring(0, 4))
+        val selmonth = Integer.parseInt(date.substring(5, 7))
+        val selday = Integer.parseInt(date.substring(8, 10))
+        val selhour = Integer.parseInt(date.substring(11, 13))
+        val selminute = Integer.parseInt(date.substring(14, 16))
+
+        // Takes off 1 because DatePicker months start at 0.
+        calendarpicker.init(selyear, selmonth - 1, selday, datelistener)
+        timepicker.setHour(selhour)
+        timepicker.setMinute(selminute)
+
+        val _txthour = String.format("%02d", selhour)
+        val _txtminute = String.format("%02d", selminute)
+        pickedTimetoShow = "$_txthour:$_txtminute"
+
+        val _txtmonth = String.format("%02d", selmonth)
+        val _txtday = String.format("%02d", selday)
+        pickedDate =  "$selyear-$_txtmonth-$_txtday"
+        pickedDatetoShow =  "$selday.$selmonth.$selyear"
+        pickedTime = "$pickedTimetoShow:00"
+        val patchDate = "$pickedDatetoShow $pickedTimetoShow"
+        content.setText(patchDate)
+    }
+}

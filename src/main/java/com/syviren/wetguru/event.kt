@@ -1,0 +1,23 @@
+package com.syviren.wetguru
+
+import android.view.View
+
+class event(val type: Int, val id: String, val name: String, val date: String, val time: String, val location: String, val distance: String) {
+    var mView: View?=null
+    /**
+     * -1 means no row index has been set; setViewIdx replaces it.
+     */
+    var mIdx:Int =-1;
+    fun setView(theview: View) {
+        mView=theview
+    }
+    fun getView():View? {
+        return mView
+    }
+    fun setViewIdx(idx:Int) {
+        mIdx=idx;
+    }
+    fun getViewIdx():Int {
+        return mIdx;
+    }
+}

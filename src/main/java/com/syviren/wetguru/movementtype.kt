@@ -1,0 +1,10 @@
+package com.syviren.wetguru
+
+/**
+ * Three states: up, down or no direction.
+ */
+enum class  movementtype {
+    direction_up,
+    direction_down,
+    direction_none
+}

@@ -1,0 +1,3 @@
+package com.syviren.wetguru
+
+class  spanIdx (val astart: Int, val aend: Int)
