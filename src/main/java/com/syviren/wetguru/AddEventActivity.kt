@@ -125,11 +125,11 @@ class addEventActivity : AppCompatActivity() {
     }
 
     private fun add_contact_phone(cont:LinearLayout){
-        phoneet = hintedEdit(this,cont,"",4,getString(R.string.event_phone)) {dummy()}
+        phoneet = hintedEdit(this,cont,"",4,getString(R.string.event_phone),{dummy()})
     }
 
     private fun add_contact_email(cont:LinearLayout){
-        emailet= hintedEdit(this,cont,globals.myemail,5,getString(R.string.event_email)) {dummy()}
+        emailet= hintedEdit(this,cont,globals.myemail,5,getString(R.string.event_email),{dummy()})
         // The contact email starts as the account email. Only set_email_error changes it
         // afterwards.
         valid_email = globals.myemail

@@ -19,6 +19,9 @@ import org.json.JSONObject
  */
 private const val TAG = "addSiteActivity"
 
+/** The form of the callbacks that the site form hands to its fields. */
+typealias helloFunc = () -> Unit
+
 class addSiteActivity : AppCompatActivity() {
 
     private var thelat:Double = 0.0

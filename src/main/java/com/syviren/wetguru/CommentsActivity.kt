@@ -161,7 +161,7 @@ class commentsActivity : AppCompatActivity() {
 
         avatar.setOnClickListener {
             val s2delctivity = Intent(this, settingsActivity::class.java)
-            mCommentsActivity.startActivity(s2delctivity)
+            mCommentsActivity?.startActivity(s2delctivity)
         }
 
 
@@ -274,7 +274,7 @@ class commentsActivity : AppCompatActivity() {
 
             userName.text = username
 
-            avatarlist.add(avatar(Integer.parseInt(userid),userpic,username).apply { avatar = null })
+            avatarlist.add(avatar(Integer.parseInt(userid),userpic,username).apply { this.avatar = null })
 
         }
         parseCommentLikes(v,id,likes)

@@ -13,6 +13,8 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
+import com.syviren.wetguru.PreferenceHelper.numdives
+import com.syviren.wetguru.PreferenceHelper.updateLogbook
 
 private const val TAG = "diveDetailsActivity"
 /**
@@ -116,15 +118,13 @@ class diveDetailsActivity : AppCompatActivity() {
                 // list sees the deletion when it is shown again.
                 jsonCache(this, "logbook.dat", "dives").removeObject(thediveid)
                 PreferenceHelper.customPreference(applicationContext, "User_data").let { myPrefs ->
-                    PreferenceHelper.setUpdateLogbook(myPrefs,true)
+                    myPrefs.updateLogbook = true
                     // thedivenumber is only filled by parseDetails; an empty or non-numeric value
                     // makes toInt() throw here. The stored count drops only when the deleted
                     // dive's number equals it, so deleting a lower-numbered dive leaves the count
                     // unchanged.
-                    if (thedivenumber.toInt() == PreferenceHelper.getNumdives(myPrefs)) {
-                        PreferenceHelper.setNumdives(myPrefs,
-                            PreferenceHelper.getNumdives(myPrefs) - 1
-                        )
+                    if (thedivenumber.toInt() == myPrefs.numdives) {
+                        myPrefs.numdives = myPrefs.numdives - 1
                     }
                 }
                 finish()
@@ -343,7 +343,7 @@ class diveDetailsActivity : AppCompatActivity() {
                         hintedText(LI,parent,getString(R.string.dive_activity),type)
                         hintedText(LI,parent,getString(R.string.dive_number),thedivenumber)
                         hintedText(LI,parent,getString(R.string.dive_date),divedate)
-                        ratingButton(this,parent,getString(R.string.dive_rating),true).setRating( rating.toFloat())
+                        ratingButton(this,parent,getString(R.string.dive_rating),true).rating = rating.toFloat()
                         hintedText(LI,parent,getString(R.string.dive_duration),divetime)
                         hintedText(LI,parent,getString(R.string.dive_depth),maxdepth)
                         if (avgdepth.isNotEmpty()) {

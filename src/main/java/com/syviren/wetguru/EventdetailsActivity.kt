@@ -65,7 +65,7 @@ class eventdetailsActivity : AppCompatActivity()
                 Log.i("eventdetailsActivity", "event name:" + sitename)
                 findViewById<TextView>(R.id.title).text = sitename
                 findViewById<TextView>(R.id.type).text = eventTypeToString(sitetype.toInt())
-                findViewById<TextView>(R.id.date).text = dateverboseformat(meventActivity, sitedate)
+                findViewById<TextView>(R.id.date).text = dateverboseformat(meventActivity!!, sitedate)
 
                 val disptime = timeverboseformat(sitedate)
                 // A time of exactly "00:00" means the event has no set time, so the time row is

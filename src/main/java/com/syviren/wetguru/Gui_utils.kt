@@ -27,7 +27,7 @@ fun createMyQRCode(ctx: Context, destimg: ImageView){
     val fos = FileOutputStream(File(ctx.filesDir, "myqrcode.png"))
     // The payload is the fixed prefix "WGURU:USER:" followed by the user id. It is written as a
     // PNG to filesDir and overwrites any earlier code.
-    QRCodeGraphics.writeImage(QRCode("WGURU:USER:${globals.myuserid}").render(), fos)
+    QRCode("WGURU:USER:${globals.myuserid}").render().writeImage(fos)
     // Reads back the file written on the line above, so the image shows exactly what was saved.
     destimg.setImageBitmap(BitmapFactory.decodeFile(File(ctx.filesDir, "myqrcode.png").absolutePath))
 }
@@ -66,22 +66,22 @@ fun dp_to_pixels(ctx: Context, dp: Int): Int {
 
 
 
-fun Fragment.hideKeyboard() {
+fun hideKeyboard(fragment: Fragment) {
     // Does nothing when the fragment has no view or no activity.
-    view?.let { activity?.hideKeyboard(it) }
+    fragment.view?.let { view -> fragment.activity?.let { hideKeyboard(it, view) } }
 }
 
-fun AppCompatActivity.hideKeyboard() {
+fun hideKeyboard(activity: AppCompatActivity) {
     // With nothing focused, a new View is passed so that a view is always given.
-    hideKeyboard(currentFocus ?: View(this))
+    hideKeyboard(activity, activity.currentFocus ?: View(activity))
 }
 
-fun Activity.hideKeyboard() {
-    hideKeyboard(currentFocus ?: View(this))
+fun hideKeyboard(activity: Activity) {
+    hideKeyboard(activity, activity.currentFocus ?: View(activity))
 }
 
-fun Context.hideKeyboard(view: View) {
-    val inputMethodManager = getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
+fun hideKeyboard(context: Context, view: View) {
+    val inputMethodManager = context.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager
     inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
 }
 

@@ -13,6 +13,13 @@ import android.util.Log
 import java.util.Locale
 import java.util.Timer
 import java.util.TimerTask
+import com.syviren.wetguru.PreferenceHelper.logbookscrollY
+import com.syviren.wetguru.PreferenceHelper.myEmail
+import com.syviren.wetguru.PreferenceHelper.myPasswordhash
+import com.syviren.wetguru.PreferenceHelper.myPasswordplain
+import com.syviren.wetguru.PreferenceHelper.myUserid
+import com.syviren.wetguru.PreferenceHelper.myUsername
+import com.syviren.wetguru.PreferenceHelper.newsscrollY
 
 private const val TAG = "LauncherActivity"
 
@@ -48,9 +55,9 @@ class LauncherActivity : Activity() {
         // otherwise throw.
         prefs = PreferenceHelper.customPreference(this, "User_data")
         loadVarsFromPrefs()
-        val mypasswordhash = PreferenceHelper.getMyPasswordhash(prefs).toString()
-        val myemail = PreferenceHelper.getMyEmail(prefs).toString()
-        val mypassword = PreferenceHelper.getMyPasswordplain(prefs).toString()
+        val mypasswordhash = prefs.myPasswordhash.toString()
+        val myemail = prefs.myEmail.toString()
+        val mypassword = prefs.myPasswordplain.toString()
 
         if ((myemail.length >= 5) && ((mypasswordhash.length == 32) || (mypassword.length >= 6))) {
             // A plain password without a 32-character hash goes to the login screen; only a stored
@@ -71,27 +78,27 @@ class LauncherActivity : Activity() {
         val fileContext = this
         deleteCachedFiles(fileContext);
 
-        globals.divecache = jsonCache(context = fileContext, filename = "logbook.dat", key = "dives", eventcache = false)
+        globals.divecache = jsonCache(ctx = fileContext, cacheFilename = "logbook.dat", arrayKeyName = "dives", sortAscending = false)
         getLogbookList() //prolifera dati nella cache dei dati
 
-        globals.newscache = jsonCache(context = fileContext, filename = "news.dat", key = "news", eventcache = false)
+        globals.newscache = jsonCache(ctx = fileContext, cacheFilename = "news.dat", arrayKeyName = "news", sortAscending = false)
         getNewsList() //prolifera dati nella cache dei dati
 
-        globals.eventcache = jsonCache(context = fileContext, filename = "events.dat", key = "events", eventcache = true)
+        globals.eventcache = jsonCache(ctx = fileContext, cacheFilename = "events.dat", arrayKeyName = "events", sortAscending = true)
         getEventList() //prolifera dati nella cache dei dati
     }
 
     private fun loadVarsFromPrefs() {
-        PreferenceHelper.setLogbookscrollY(prefs, 0)
-        PreferenceHelper.setNewsscrollY(prefs, 0)
+        prefs.logbookscrollY = 0
+        prefs.newsscrollY = 0
 
         globals.mylang = Locale.getDefault().language //es. 'en', 'it', 'de', etc...
 
         //load starting vars from PreferenceHelper
-        globals.mypasswordhash = PreferenceHelper.getMyPasswordhash(prefs).toString()
-        globals.myemail = PreferenceHelper.getMyEmail(prefs).toString()
-        globals.myuserid = PreferenceHelper.getMyUserid(prefs).toString()
-        globals.myusername = PreferenceHelper.getMyUsername(prefs).toString()
+        globals.mypasswordhash = prefs.myPasswordhash.toString()
+        globals.myemail = prefs.myEmail.toString()
+        globals.myuserid = prefs.myUserid.toString()
+        globals.myusername = prefs.myUsername.toString()
     }
 
     private fun getVersionString(): String {

@@ -125,10 +125,10 @@ class likesActivity : AppCompatActivity() {
     }
 
     private fun loadLikes() {
-        val loadurl= buildUrl("https://www.app-host.example/apk/like.php",
+        val loadurl= buildUrl("https://www.app-host.example/apk/like.php", arrayOf(
             http_var("id",theitemid),
             http_var("type",theitemtype),
-            http_var("refresh","1"))
+            http_var("refresh","1")))
         asyncLoadUrl(loadurl,parseLikes,networkError)
     }
 

@@ -194,7 +194,7 @@ class logDiveActivity : AppCompatActivity() {
             // The JSON values are read before this block, so a missing key fails before any field
             // is changed. The toInt conversions below can still throw on non-numeric text.
             runOnUiThread {
-                location.setText(placename)
+                location.text = placename
                 thesitename = placename
                 thesiteid = locid
                 // The title and notes were URL-encoded by getJsonString and are decoded here.
@@ -207,7 +207,7 @@ class logDiveActivity : AppCompatActivity() {
                 // conditions.
                 if (setpers) {
                     edit_dive_number.medit.setText(divenumber)
-                    if (divescore.isNotEmpty()) rating.setRating(divescore.toFloat())
+                    if (divescore.isNotEmpty()) rating.rating = divescore.toFloat()
                 }
                 // divetime is stored in minutes: 95 gives 1 hour and 35 minutes, shown as "1:35"
                 // followed by the str_h text.
@@ -236,7 +236,7 @@ class logDiveActivity : AppCompatActivity() {
                     if (gminu.isNotEmpty()) edit_gas_start_pressure.assignUnitIdx(gminu.toInt())
                     edit_gas_end_pressure.medit.setText(dend)
                     if (gmaxu.isNotEmpty()) edit_gas_end_pressure.assignUnitIdx(gmaxu.toInt())
-                    if (SAC.isNotEmpty()) sac_lbl.setText("$SAC ${getString(R.string.lpermin)}")
+                    if (SAC.isNotEmpty()) sac_lbl.text = "$SAC ${getString(R.string.lpermin)}"
                     edit_weight.edit().setText(age)
                     if (weightu.isNotEmpty()) edit_weight.assignUnitIdx(weightu.toInt())
                     exposure_suit.content.text = suit
@@ -376,19 +376,19 @@ class logDiveActivity : AppCompatActivity() {
         var end_pressure = edit_gas_end_pressure.txt.toFloat()
         var start_pressure = edit_gas_start_pressure.txt.toFloat()
         // Unit index 1 means psi here, at 14.5038 psi per bar.
-        if (edit_gas_end_pressure.getUnitidx() == 1) end_pressure = (end_pressure.div(14.5038f))
-        if (edit_gas_start_pressure.getUnitidx() == 1) start_pressure = (start_pressure.div(14.5038f))
+        if (edit_gas_end_pressure.unitidx == 1) end_pressure = (end_pressure.div(14.5038f))
+        if (edit_gas_start_pressure.unitidx == 1) start_pressure = (start_pressure.div(14.5038f))
         val gas_vol = edit_gas_volume.edit().text.toString().toFloat()
         var avg_depth = edit_dive_avg_depth.txt.toFloat()
         // Unit index 1 means feet here, at 3.28084 ft per metre.
-        if (edit_dive_avg_depth.getUnitidx() == 1) avg_depth = (avg_depth.div(3.28084f))
+        if (edit_dive_avg_depth.unitidx == 1) avg_depth = (avg_depth.div(3.28084f))
         var divetime = duration.selectedDurationHours*60 + duration.selectedDurationMinutes
         // The gas used is divided by the ambient pressure in bar (depth/10+1) and by the minutes.
         // For example, 200 to 50 bar with a 12 L tank at 10 m for 60 min gives 150*12/2/60 = 15.00
         // L/min.
         var sac = ((start_pressure-end_pressure)*gas_vol)/(avg_depth/10+1)/divetime
         var formatted = String.format("%.2f", sac)
-        sac_lbl.setText("$formatted ${getString(R.string.lpermin)}")
+        sac_lbl.text = "$formatted ${getString(R.string.lpermin)}"
         } catch(e : Exception) {
         }
     }
@@ -787,9 +787,9 @@ class logDiveActivity : AppCompatActivity() {
                 json_quote(thesitename) + "\",\"maxdepth\":" +
                 edit_dive_max_depth.txt +
                 ",\"maxdepthu\":" +
-                edit_dive_max_depth.getUnitidx() + ",\"notes\":\"" +
+                edit_dive_max_depth.unitidx + ",\"notes\":\"" +
                 json_quote(URLEncoder.encode(notes.edit().text.toString().trim(),"utf-8")) + "\",\"score\":" +
-                rating.getRating() + "}"
+                rating.rating + "}"
         mjsonPriv = "{\"pnotes\":\"" +
                 json_quote(URLEncoder.encode(private_notes.edit().text.toString().trim(),"utf-8")) + "\"}"
         // mjsonLong is left open here and closed at the end, after the environmental fields are
@@ -799,17 +799,17 @@ class logDiveActivity : AppCompatActivity() {
                 thesiteid + ",\"buddies\":" +
                 buddies.serialize()
         if (edit_dive_avg_depth.txt.length > 0) {
-            mjsonLong += ",\"avgdepth\":" + edit_dive_avg_depth.txt + ",\"avgdepthu\":" + edit_dive_avg_depth.getUnitidx()
+            mjsonLong += ",\"avgdepth\":" + edit_dive_avg_depth.txt + ",\"avgdepthu\":" + edit_dive_avg_depth.unitidx
         }
         mjsonPers = "{\"suit\":\"" +
                 exposure_suit.content.text + "\""
         // Optional values are written only when filled, and each is written together with its
         // unit, since parse reads a value only when both keys exist.
         if (edit_gas_volume.edit().text.toString().length > 0)        mjsonPers+=",\"tankv\":" + edit_gas_volume.edit().text
-        if (edit_gas_start_pressure.txt.length > 0)                   mjsonPers+=",\"startpres\":" + edit_gas_start_pressure.txt + ",\"startpresu\":" + edit_gas_start_pressure.getUnitidx()
-        if (edit_gas_end_pressure.txt.length > 0)                     mjsonPers+=",\"endpres\":" + edit_gas_end_pressure.txt + ",\"endpresu\":" + edit_gas_end_pressure.getUnitidx()
-        if (sac_lbl.getText().toString().length > 0)                  mjsonPers+=",\"sac\":\"" + getsacvalue(sac_lbl.getText()) + "\""
-        if (edit_weight.edit().text.toString().length > 0)            mjsonPers+=",\"weight\":" + edit_weight.edit().text + ",\"weightu\":" + edit_weight.getUnitidx()
+        if (edit_gas_start_pressure.txt.length > 0)                   mjsonPers+=",\"startpres\":" + edit_gas_start_pressure.txt + ",\"startpresu\":" + edit_gas_start_pressure.unitidx
+        if (edit_gas_end_pressure.txt.length > 0)                     mjsonPers+=",\"endpres\":" + edit_gas_end_pressure.txt + ",\"endpresu\":" + edit_gas_end_pressure.unitidx
+        if (sac_lbl.text.toString().length > 0)                  mjsonPers+=",\"sac\":\"" + getsacvalue(sac_lbl.text) + "\""
+        if (edit_weight.edit().text.toString().length > 0)            mjsonPers+=",\"weight\":" + edit_weight.edit().text + ",\"weightu\":" + edit_weight.unitidx
         if (tank_type.value().length > 0)                             mjsonPers+=",\"tankmat\":\"" + tank_type.value() + "\""
         if (enter_nload.edit().text.length > 0)                       mjsonPers+=",\"n2in\":"  + enter_nload.edit().text
         if (exit_nload.edit().text.length > 0)                        mjsonPers+=",\"n2out\":"  + exit_nload.edit().text
@@ -817,11 +817,11 @@ class logDiveActivity : AppCompatActivity() {
         if (exit_cns.edit().text.length > 0)                          mjsonPers+=",\"cnsout\":"  + exit_cns.edit().text
         mjsonPers+="}"
 
-        if (edit_min_temp.edit().text.toString().length  > 0) mjsonLong += ",\"mintemp\":" + edit_min_temp.edit().text + ",\"mintempu\":" + edit_min_temp.getUnitidx()
-        if (edit_max_temp.edit().text.toString().length  > 0) mjsonLong += ",\"maxtemp\":" + edit_max_temp.edit().text + ",\"maxtempu\":" + edit_max_temp.getUnitidx()
+        if (edit_min_temp.edit().text.toString().length  > 0) mjsonLong += ",\"mintemp\":" + edit_min_temp.edit().text + ",\"mintempu\":" + edit_min_temp.unitidx
+        if (edit_max_temp.edit().text.toString().length  > 0) mjsonLong += ",\"maxtemp\":" + edit_max_temp.edit().text + ",\"maxtempu\":" + edit_max_temp.unitidx
         if ( current.value().isNotEmpty())                    mjsonLong += ",\"current\":\"" +  current.value() + "\""
         if ( surface.value().isNotEmpty())                    mjsonLong += ",\"surface\":\"" +  surface.value() + "\""
-        if (edit_visibility.edit().text.length > 0)           mjsonLong += ",\"viz\":" + edit_visibility.edit().text + ",\"vizu\":" + edit_visibility.getUnitidx()
+        if (edit_visibility.edit().text.length > 0)           mjsonLong += ",\"viz\":" + edit_visibility.edit().text + ",\"vizu\":" + edit_visibility.unitidx
 
         mjsonLong+="}"
     }
@@ -834,7 +834,7 @@ class logDiveActivity : AppCompatActivity() {
         val email = globals.myemail
         val pw = globals.mypasswordhash
         val strdate: String = URLEncoder.encode("${datetime.pickedDate} ${datetime.pickedTime}", "utf-8")
-        val strscore: String = "${rating.getRating()}"
+        val strscore: String = "${rating.rating}"
         val strshort: String = URLEncoder.encode(mjsonShort, "utf-8")
         val strlong: String = URLEncoder.encode(mjsonLong, "utf-8")
         val strpers: String = URLEncoder.encode(mjsonPers, "utf-8")
@@ -856,7 +856,7 @@ class logDiveActivity : AppCompatActivity() {
         val email = globals.myemail
         val pw = globals.mypasswordhash
         val strdate: String = URLEncoder.encode("${datetime.pickedDate} ${datetime.pickedTime}", "utf-8")
-        val strscore: String = "${rating.getRating()}"
+        val strscore: String = "${rating.rating}"
         val strshort: String = URLEncoder.encode(mjsonShort, "utf-8")
         val strlong: String = URLEncoder.encode(mjsonLong, "utf-8")
         val strpers: String = URLEncoder.encode(mjsonPers, "utf-8")

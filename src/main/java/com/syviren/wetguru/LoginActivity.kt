@@ -17,6 +17,15 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import java.net.URLEncoder
 import org.json.JSONObject
+import com.syviren.wetguru.PreferenceHelper.aboutmyself
+import com.syviren.wetguru.PreferenceHelper.divingsince
+import com.syviren.wetguru.PreferenceHelper.hometown
+import com.syviren.wetguru.PreferenceHelper.myEmail
+import com.syviren.wetguru.PreferenceHelper.myPasswordhash
+import com.syviren.wetguru.PreferenceHelper.myPasswordplain
+import com.syviren.wetguru.PreferenceHelper.myUserid
+import com.syviren.wetguru.PreferenceHelper.myUsername
+import com.syviren.wetguru.PreferenceHelper.numdives
 
 private const val TAG = "LoginActivity"
 
@@ -77,24 +86,24 @@ class LoginActivity : Activity() {
 
     private fun assignVars(mainObject: JSONObject) {
         //assign vars into shared prefs
-        PreferenceHelper.setMyEmail(prefs, email.toString())
-        PreferenceHelper.setMyUserid(prefs, mainObject.getString("id").toString())
-        PreferenceHelper.setMyUsername(prefs, mainObject.getString("name").toString())
-        PreferenceHelper.setMyPasswordhash(prefs, mainObject.getString("hash"))
-        PreferenceHelper.setNumdives(prefs, Integer.parseInt(mainObject.getString("numdives")))
-        PreferenceHelper.setDivingsince(prefs, Integer.parseInt(mainObject.getString("since")))
-        PreferenceHelper.setHometown(prefs, mainObject.getString("home"))
-        PreferenceHelper.setAboutmyself(prefs, mainObject.getString("about"))
+        prefs.myEmail = email.toString()
+        prefs.myUserid = mainObject.getString("id").toString()
+        prefs.myUsername = mainObject.getString("name").toString()
+        prefs.myPasswordhash = mainObject.getString("hash")
+        prefs.numdives = Integer.parseInt(mainObject.getString("numdives"))
+        prefs.divingsince = Integer.parseInt(mainObject.getString("since"))
+        prefs.hometown = mainObject.getString("home")
+        prefs.aboutmyself = mainObject.getString("about")
 
         // populate global vars
-        globals.myemail = PreferenceHelper.getMyEmail(prefs).toString()
-        globals.myuserid = PreferenceHelper.getMyUserid(prefs).toString()
-        globals.myusername = PreferenceHelper.getMyUsername(prefs).toString()
-        globals.mypasswordhash = PreferenceHelper.getMyPasswordhash(prefs).toString()
+        globals.myemail = prefs.myEmail.toString()
+        globals.myuserid = prefs.myUserid.toString()
+        globals.myusername = prefs.myUsername.toString()
+        globals.mypasswordhash = prefs.myPasswordhash.toString()
         if (mainObject.has("pwplain")) //we get the plain pwd from the JSON
-            PreferenceHelper.setMyPasswordplain(prefs, mainObject.getString("pwplain"))
+            prefs.myPasswordplain = mainObject.getString("pwplain")
         else  //we use the one we passed to the API
-            PreferenceHelper.setMyPasswordplain(prefs, passwordplain.toString())
+            prefs.myPasswordplain = passwordplain.toString()
 
     }
 
@@ -107,8 +116,8 @@ class LoginActivity : Activity() {
 
         //Get stored preferences
         prefs = PreferenceHelper.customPreference(this, "User_data")
-        var lastPassword = PreferenceHelper.getMyPasswordplain(prefs).toString()
-        var lastEmail = PreferenceHelper.getMyEmail(prefs).toString()
+        var lastPassword = prefs.myPasswordplain.toString()
+        var lastEmail = prefs.myEmail.toString()
 
         //we also check if we are coming back from the signup
         val prevIntent = intent

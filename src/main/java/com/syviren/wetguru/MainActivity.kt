@@ -359,7 +359,7 @@ class mainActivity : AppCompatActivity() {
                 for (fragment in supportFragmentManager.fragments) {
                     if (fragment is mainEventsFragment) {
                         try {
-                            fragment.refreshevents()
+                            fragment.refreshEvents()
                         } catch(e: Exception) {
                             Log.i("mainActivity", "mUpdateEventReceiver Exception $e")
                         }
@@ -428,7 +428,7 @@ class mainActivity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -47,7 +47,7 @@ class mainEventsFragment : Fragment() {
         mprogresscnt = mview.findViewById(R.id.progresscnt)
 
         // create the events list
-        mlistview = infiniteListview(inflater = minflater, view = view, list = true, _refreshFunction = refreshEvents, _nextPageFunction = loadmoreEvents)
+        mlistview = infiniteListview(inflater = minflater, container = view, refreshable = true, refreshCallbackval = refreshEvents, loadNextCallback = loadmoreEvents)
 
         if (globals.haslocation) {
             loadEventsFirst(mcontext)
@@ -118,7 +118,7 @@ class mainEventsFragment : Fragment() {
             http_var("page", pagenum.toString()),
             http_var("lang", globals.mylang),
             http_var("email", globals.myemail),
-            http_var("password", globals.mypasswordhash))), _parseFunction = parseEvents, _networkErrorFunction = networkError)
+            http_var("password", globals.mypasswordhash))), callback = parseEvents, errorcallback = networkError)
     }
 
 
@@ -129,7 +129,7 @@ class mainEventsFragment : Fragment() {
             http_var("page", pagenum.toString()),
             http_var("lang", globals.mylang),
             http_var("email", globals.myemail),
-            http_var("password", globals.mypasswordhash))), _parseFunction = parseEvents, _networkErrorFunction = networkError)
+            http_var("password", globals.mypasswordhash))), callback = parseEvents, errorcallback = networkError)
     }
 
     private fun loadFromGlobals() {
@@ -147,7 +147,7 @@ class mainEventsFragment : Fragment() {
         }
     }
 
-    private val refreshEvents = fun() {
+    val refreshEvents = fun() {
         Log.i ("mainEventsFragment", "refreshevents()")
     }
 

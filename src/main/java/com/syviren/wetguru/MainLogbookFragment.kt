@@ -14,6 +14,8 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.syviren.wetguru.PreferenceHelper.logbookscrollY
+import com.syviren.wetguru.PreferenceHelper.updateLogbook
 
 private const val TAG = "mainLogbookFragment"
 
@@ -116,10 +118,10 @@ class mainLogbookFragment : Fragment() {
    // still uninitialised.
    if (isVisibleToUser && isCreated) {
       var prefs = PreferenceHelper.customPreference(mcontext as Context,  "User_data")
-      if (PreferenceHelper.getUpdateLogbook(prefs)) {
+      if (prefs.updateLogbook) {
           Log.i("mainLogbookFragment", "onResume should update list!")
           // The flag is cleared before reloading, so one update request triggers only one reload.
-          PreferenceHelper.setUpdateLogbook(prefs, false)
+          prefs.updateLogbook = false
           mlistview.mlistview.adapter = null
           loadDives_first(mcontext)
         }
@@ -139,7 +141,7 @@ class mainLogbookFragment : Fragment() {
         // The offset is stored as a positive value, and loadFromGlobals negates it again when
         // restoring.
         val offset = -v.top
-        PreferenceHelper.setLogbookscrollY(prefs, offset)
+        prefs.logbookscrollY = offset
       }
     }
     catch (e: Exception) {
@@ -226,10 +228,10 @@ class mainLogbookFragment : Fragment() {
     // Show listview
     mlistview.mlistview.visibility = View.VISIBLE
 
-    if (PreferenceHelper.getLogbookscrollY(prefs) > 0) {
+    if (prefs.logbookscrollY > 0) {
     // Restore scroll position
     val index = mlistview.mlistview.firstVisiblePosition
-    mlistview.mlistview.setSelectionFromTop(index, -PreferenceHelper.getLogbookscrollY(prefs))
+    mlistview.mlistview.setSelectionFromTop(index, -prefs.logbookscrollY)
     } else {
       mlistview.mlistview.visibility = View.VISIBLE
     }

@@ -43,6 +43,10 @@ import org.osmdroid.views.overlay.Marker
 import org.osmdroid.views.overlay.gestures.RotationGestureOverlay
 import org.osmdroid.views.overlay.infowindow.InfoWindow
 import org.osmdroid.views.overlay.infowindow.MarkerInfoWindow
+import com.syviren.wetguru.PreferenceHelper.mapType
+import com.syviren.wetguru.PreferenceHelper.mapX
+import com.syviren.wetguru.PreferenceHelper.mapY
+import com.syviren.wetguru.PreferenceHelper.mapZoom
 
 private const val TAG = "mainMapFragment"
 
@@ -181,11 +185,11 @@ private fun saveMapPosition() {
     val loc: IGeoPoint = map.getMapCenter()
 
     var savopref: SharedPreferences = PreferenceHelper.customPreference(mcontext, "User_data")
-    PreferenceHelper.setMapX(savopref, loc.latitude.toFloat())
-    PreferenceHelper.setMapY(savopref, loc.longitude.toFloat())
-    PreferenceHelper.setMapZoom(savopref, map.zoomLevelDouble.toFloat())
+    savopref.mapX = loc.latitude.toFloat()
+    savopref.mapY = loc.longitude.toFloat()
+    savopref.mapZoom = map.zoomLevelDouble.toFloat()
     // 0 stores satellite, 1 stores flat.
-    PreferenceHelper.setMapType(savopref, if (isSatelliteView) 0 else 1)
+    savopref.mapType = if (isSatelliteView) 0 else 1
 
 
 
@@ -196,21 +200,19 @@ private fun restoreMapPosition() {
 
     // A zero latitude, longitude or zoom counts as "nothing saved". A position exactly on the
     // equator or prime meridian therefore falls back to the default view.
-    if (PreferenceHelper.getMapX(savopref) != 0.0f && PreferenceHelper.getMapY(savopref) != 0.0f && PreferenceHelper.getMapZoom(
-            savopref
-        ) != 0.0f
+    if (savopref.mapX != 0.0f && savopref.mapY != 0.0f && savopref.mapZoom != 0.0f
     ) {
-        Log.i("mainMapFragment","restoring map position X:" + PreferenceHelper.getMapX(savopref) + " Y:" + PreferenceHelper.getMapY(savopref) + " Z:" + PreferenceHelper.getMapZoom(savopref))
+        Log.i("mainMapFragment","restoring map position X:" + savopref.mapX + " Y:" + savopref.mapY + " Z:" + savopref.mapZoom)
         try {
             // Downloads stay off while the view jumps, so no tiles are fetched for the
             // intermediate position.
             map.setUseDataConnection(false)
             // MapX holds latitude and MapY holds longitude, matching saveMapPosition.
-            map.controller.setCenter(GeoPoint(PreferenceHelper.getMapX(savopref).toDouble(), PreferenceHelper.getMapY(savopref).toDouble()))
+            map.controller.setCenter(GeoPoint(savopref.mapX.toDouble(), savopref.mapY.toDouble()))
             // Map type 1 means flat and 0 means satellite, as written by saveMapPosition.
-            if (PreferenceHelper.getMapType(savopref)==1)
+            if (savopref.mapType==1)
                 switchToFlatMapSource()
-            map.controller.setZoom(PreferenceHelper.getMapZoom(savopref).toDouble())
+            map.controller.setZoom(savopref.mapZoom.toDouble())
 
 
             map.setUseDataConnection(true)

@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment
 import com.makeramen.roundedimageview.RoundedImageView
 import java.io.File
 import android.os.Bundle
+import com.syviren.wetguru.PreferenceHelper.newsscrollY
 
 private const val TAG = "mainNewsFragment"
 
@@ -63,7 +64,7 @@ class mainNewsFragment : Fragment() {
             if (view != null)
                 // Stores the negated top offset, so a row scrolled partly off the top gives a
                 // positive value. loadFromGlobals restores the offset only when it is above 0.
-                PreferenceHelper.setNewsscrollY(readpref,view.getTop() * -1)
+                readpref.newsscrollY = view.getTop() * -1
         } catch (e: Exception) { }
     }
     
@@ -161,7 +162,7 @@ class mainNewsFragment : Fragment() {
         // applied to the new list.
         globals.newscache.delete()
         val readpref = PreferenceHelper.customPreference(mcontext, "User_data")
-        PreferenceHelper.setNewsscrollY(readpref,0)
+        readpref.newsscrollY = 0
         val url = buildUrl("https://www.sample-host.example/apk/news.php",
             arrayOf(http_var("lang",globals.mylang),
                 http_var("page",pagenum.toString())))
@@ -179,9 +180,9 @@ class mainNewsFragment : Fragment() {
         pagenum = (globals.newscache.count() /4) -1
         mprogresscnt.visibility = View.GONE
         mNews.mlistview.visibility = View.VISIBLE
-        if (PreferenceHelper.getNewsscrollY(readpref) >0) {
+        if (readpref.newsscrollY >0) {
             val index = mNews.mlistview.getFirstVisiblePosition()
-            mNews.mlistview.setSelectionFromTop(index,-1*PreferenceHelper.getNewsscrollY(readpref))
+            mNews.mlistview.setSelectionFromTop(index,-1*readpref.newsscrollY)
         } else  mNews.mlistview.visibility =View.VISIBLE
     }
 

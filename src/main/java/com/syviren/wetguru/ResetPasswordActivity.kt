@@ -11,6 +11,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import org.json.JSONObject
+import com.syviren.wetguru.PreferenceHelper.myEmail
 
 /**
  * File-private, so each file can declare its own TAG without clashing.
@@ -64,7 +65,7 @@ class resetPasswordActivity : Activity() {
         setContentView(R.layout.activity_resetpw)
         mresetpwActivity = this
         prefs = PreferenceHelper.customPreference(this, "User_data")
-        val myemail = PreferenceHelper.getMyEmail(prefs).toString()
+        val myemail = prefs.myEmail.toString()
 
         val et_email = findViewById<EditText>(R.id.et_email)
         et_email.setText(myemail)

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
+import com.syviren.wetguru.PreferenceHelper.myPasswordhash
 
 /**
  * File-private, so each file can declare its own TAG without clashing.
@@ -63,7 +64,7 @@ class settingsActivity : AppCompatActivity()  {
     }
     fun logout() {
         var mypw = PreferenceHelper.customPreference(this, "User_data")
-        PreferenceHelper.setMyPasswordhash( mypw, "")
+        mypw.myPasswordhash = ""
         startActivity(Intent(this, LoginActivity::class.java))
         finishAffinity()
     }

@@ -40,6 +40,11 @@ import com.google.gson.JsonObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.syviren.wetguru.PreferenceHelper.aboutmyself
+import com.syviren.wetguru.PreferenceHelper.divingsince
+import com.syviren.wetguru.PreferenceHelper.hometown
+import com.syviren.wetguru.PreferenceHelper.myUsername
+import com.syviren.wetguru.PreferenceHelper.numdives
 
 /**
  * File-private, so each file can declare its own TAG without clashing.
@@ -118,7 +123,7 @@ class settingsProfileFragment : Fragment() {
         // an upload. onResume adds it back.
         et_username.removeTextChangedListener(txtchangelistener)
 
-        et_username.filters = EmojiFilter.getFilter()
+        et_username.filters = EmojiFilter.filter
         et_username.setText(globals.myusername)
     }
 
@@ -140,7 +145,7 @@ class settingsProfileFragment : Fragment() {
         spinYear = mview.findViewById(R.id.yearspinner)
         spinYear.onItemSelectedListener = null
         spinYear.adapter = adapter
-        val divingsince = PreferenceHelper.getDivingsince(prefs)
+        val divingsince = prefs.divingsince
         if (divingsince != 0) {
             avoidtriggeryearselection =
                 adapter.getPosition(divingsince.toString())
@@ -156,20 +161,20 @@ class settingsProfileFragment : Fragment() {
         // Range 0 to 10000, and wrapping lets the wheel go from 10000 back to 0.
         numdives.maxValue = 10000
         numdives.wrapSelectorWheel = true
-        numdives.value = PreferenceHelper.getNumdives(prefs)
+        numdives.value = prefs.numdives
     }
 
     private fun prepareHometown() {
         et_hometown = mview.findViewById(R.id.et_homelocation)
-        val hometown = PreferenceHelper.getHometown(prefs)
+        val hometown = prefs.hometown
         et_hometown.removeTextChangedListener(txtchangelistener)
-        et_hometown.filters = EmojiFilter.getFilter()
+        et_hometown.filters = EmojiFilter.filter
         et_hometown.setText(hometown)
     }
 
     private fun prepareAbout() {
         et_about = mview.findViewById(R.id.about)
-        val aboutmyself = PreferenceHelper.getAboutmyself(prefs)
+        val aboutmyself = prefs.aboutmyself
         et_about.removeTextChangedListener(txtchangelistener)
         et_about.setText(aboutmyself)
     }
@@ -230,7 +235,7 @@ class settingsProfileFragment : Fragment() {
                     // Picking the blank first entry makes toInt throw. The empty catch then skips
                     // both the update and the reset to -1.
                     val selectedyear = spinYear.selectedItem.toString().toInt()
-                    val year_diving_since = PreferenceHelper.getDivingsince(prefs)
+                    val year_diving_since = prefs.divingsince
                     // An update needs both a position other than the initial one and a year
                     // different from the stored one, so choosing the same year again sends
                     // nothing.
@@ -603,32 +608,17 @@ class settingsProfileFragment : Fragment() {
                 "User_data"
             )
 
-            PreferenceHelper.setMyUsername(
-                mprefs,
-                mview.findViewById<EditText>(R.id.et_username).text.toString()
-            )
-            PreferenceHelper.setDivingsince(
-                mprefs,
-                spinYear.selectedItem.toString().toInt()
-            )
-            PreferenceHelper.setNumdives(
-                mprefs,
-                numdives.value
-            )
+            mprefs.myUsername = mview.findViewById<EditText>(R.id.et_username).text.toString()
+            mprefs.divingsince = spinYear.selectedItem.toString().toInt()
+            mprefs.numdives = numdives.value
             val hometown = mview.findViewById<EditText>(R.id.et_homelocation).text.toString()
-            PreferenceHelper.setHometown(
-                mprefs,
-                hometown
-            )
+            mprefs.hometown = hometown
 
             val aboutmyself = et_about.text.toString()
-            PreferenceHelper.setAboutmyself(
-                mprefs,
-                aboutmyself
-            )
+            mprefs.aboutmyself = aboutmyself
 
             // Read back from the stored preference so the global matches what was just saved.
-            globals.myusername = PreferenceHelper.getMyUsername(mprefs).toString()
+            globals.myusername = mprefs.myUsername.toString()
 
             activity.mspinner.visibility = View.GONE
         }

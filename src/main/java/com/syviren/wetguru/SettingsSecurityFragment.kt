@@ -20,6 +20,8 @@ import androidx.annotation.Nullable
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import java.net.URLEncoder
+import com.syviren.wetguru.PreferenceHelper.myPasswordhash
+import com.syviren.wetguru.PreferenceHelper.myPasswordplain
 
 /**
  * File-private, so each file can declare its own TAG without clashing.
@@ -42,7 +44,7 @@ class settingsSecurityFragment : Fragment()  {
     override fun onActivityCreated(@Nullable savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val MyPreferences = PreferenceHelper.customPreference(requireActivity().applicationContext, "User_data")
-        val p1 = PreferenceHelper.getMyPasswordplain(MyPreferences).toString()
+        val p1 = MyPreferences.myPasswordplain.toString()
         val et_password = mview.findViewById<EditText>(R.id.et_password)
         et_password.setText(p1)
         setupPasswordField(et_password)
@@ -107,8 +109,8 @@ class settingsSecurityFragment : Fragment()  {
 
             myctx.runOnUiThread() {
                 var mypw = PreferenceHelper.customPreference(myctx.applicationContext, "User_data")
-                PreferenceHelper.setMyPasswordplain( mypw, mview.findViewById<EditText>(R.id.et_password).text.toString())
-                PreferenceHelper.setMyPasswordhash( mypw, passhash)
+                mypw.myPasswordplain = mview.findViewById<EditText>(R.id.et_password).text.toString()
+                mypw.myPasswordhash = passhash
                 globals.mypasswordhash = passhash
                 showPasswordChangeSuccess()
                 myctx.mspinner.setVisibility(View.GONE)

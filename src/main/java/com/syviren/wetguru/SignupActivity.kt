@@ -22,6 +22,11 @@ import android.widget.TextView
 import java.net.URLEncoder
 
 import org.json.JSONObject
+import com.syviren.wetguru.PreferenceHelper.myEmail
+import com.syviren.wetguru.PreferenceHelper.myPasswordhash
+import com.syviren.wetguru.PreferenceHelper.myPasswordplain
+import com.syviren.wetguru.PreferenceHelper.myUserid
+import com.syviren.wetguru.PreferenceHelper.myUsername
 
 private const val TAG = "SignupActivity"
 internal var mSignupActivity: SignupActivity? = null
@@ -40,13 +45,13 @@ class SignupActivity : Activity(){
         mSignupActivity = this
         prefs = PreferenceHelper.customPreference(this, "User_data")
         val etEmail: EditText = findViewById<View>(R.id.et_email) as EditText
-        etEmail!!.setText(PreferenceHelper.getMyEmail(prefs).toString())
+        etEmail!!.setText(prefs.myEmail.toString())
         etEmail!!.filters = EmojiFilter.filter
         val etPW: EditText = findViewById<View>(R.id.et_password) as EditText
-        etPW!!.setText(PreferenceHelper.getMyPasswordplain(prefs).toString())
+        etPW!!.setText(prefs.myPasswordplain.toString())
         etPW!!.filters = EmojiFilter.filter
         val etName: EditText = findViewById<View>(R.id.et_name) as EditText
-        etName!!.setText(PreferenceHelper.getMyUsername(prefs).toString())
+        etName!!.setText(prefs.myUsername.toString())
         etName!!.filters = EmojiFilter.filter
         setupPasswordField(etPW)
         findViewById<Button>(R.id.btn_signup).setOnClickListener { doSignUp() }
@@ -169,11 +174,11 @@ class SignupActivity : Activity(){
             Log.i(TAG, "ok reply,new account registered")
             runOnUiThread({
                 findViewById<ProgressBar>(R.id.progress).visibility=View.GONE
-                PreferenceHelper.setMyPasswordplain(prefs,findViewById<EditText>(R.id.et_password).text.toString())
+                prefs.myPasswordplain = findViewById<EditText>(R.id.et_password).text.toString()
                 val email=findViewById<EditText>(R.id.et_email).text.toString()
-                PreferenceHelper.setMyEmail(prefs, email)
-                PreferenceHelper.setMyPasswordhash(prefs, json.getString("hash").toString())
-                PreferenceHelper.setMyUserid(prefs,  json.getString("id").toString())
+                prefs.myEmail = email
+                prefs.myPasswordhash = json.getString("hash").toString()
+                prefs.myUserid = json.getString("id").toString()
                 Log.i(TAG, "starting  login: response:")
                 launchLogin(findViewById<EditText>(R.id.et_email).text.toString(), findViewById<EditText>(R.id.et_password).text.toString())
             })

@@ -32,8 +32,6 @@ import java.net.URL
 import org.json.JSONObject
 
 private val TAG = "siteDetaislActivity"
-internal var msiteDetailActivity: AppCompatActivity? = null
-internal var thesiteid : String ?=null
 
 /**
  * These top-level values are assigned only in onCreate, so reading them before any

@@ -17,10 +17,10 @@ import kotlin.math.sin
  */
 fun distanceunitidx_tostr(ctx: Context, idx: Int): String {
     if (idx == 0) {
-        return ctx.getString(R.string.meters).toLowerCase().capitalize()
+        return ctx.getString(R.string.meters).lowercase().capitalize()
     } else {
 
-        return ctx.getString(R.string.feet).toLowerCase()
+        return ctx.getString(R.string.feet).lowercase()
     }
 }
 
@@ -28,7 +28,7 @@ fun pressureunitidx_tostr(ctx: Context, idx: Int): String {
     if (idx == 0) {
         return ctx.getString(R.string.bar)
     } else {
-        return ctx.getString(R.string.psi).toLowerCase()
+        return ctx.getString(R.string.psi).lowercase()
     }
 }
 
@@ -36,7 +36,7 @@ fun weightunitidx_tostr(ctx: Context, idx: Int): String {
     if (idx == 0) {
         return ctx.getString(R.string.kg)
     } else {
-        return ctx.getString(R.string.lb).toLowerCase()
+        return ctx.getString(R.string.lb).lowercase()
     }
 }
 

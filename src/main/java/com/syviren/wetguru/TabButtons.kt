@@ -22,6 +22,11 @@ class tabButtons(inflater: LayoutInflater, container: LinearLayout, capt1:String
 	private var selidx:Int=0
 	private var viewwidth: Int=0
 	val callback : (Int)->Unit
+	private lateinit var btn1:TextView
+	private lateinit var btn2:TextView
+	private lateinit var slider:LinearLayout
+	private var paddingtop=0
+	private var paddingbottom=0
 	init {
 		this.callback = callback
 		var r = inflater
@@ -105,11 +110,6 @@ class tabButtons(inflater: LayoutInflater, container: LinearLayout, capt1:String
 		btn2.setPadding(0, paddingtop, 0, paddingbottom);
 		animateSliderRight()
 	}
-	private lateinit var btn1:TextView
-	private lateinit var btn2:TextView
-	private lateinit var slider:LinearLayout
-	private var paddingtop=0
-	private var paddingbottom=0
 	/**
 	 * Any index other than 0 selects the second tab. It restyles the buttons without firing the
 	 * callback.

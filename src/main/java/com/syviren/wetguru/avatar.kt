@@ -19,11 +19,8 @@ class avatar(val userid : Int, val iw: ImageView, val name:String) {
         mView=theview
     }
 
-    fun getAvatar():Bitmap?{
-        return mAvatar
-    }
-    fun setAvatar(anAvatar : Bitmap?){
-        mAvatar=anAvatar
-    }
+    var avatar: Bitmap?
+        get() = mAvatar
+        set(anAvatar) { mAvatar = anAvatar }
 
 }

@@ -46,19 +46,12 @@ class dive {
 
     }
 
-    fun setView(theview:View){
-        mView=theview
-    }
+    var view: View?
+        get() = mView
+        set(theview) { mView = theview }
 
-    fun getView():View?{
-        return mView
-    }
+    var viewIdx: Int
+        get() = mIdx
+        set(idx) { mIdx = idx }
 
-    fun setViewIdx(idx:Int){
-        mIdx=idx
-    }
-
-    fun getViewIdx():Int{
-        return mIdx
-    }
 }

@@ -34,19 +34,12 @@ public class divesite {
         this.bb=bb
     }
 
-    fun setView(theview:View){
-        mView=theview
-    }
+    var view: View?
+        get() = mView
+        set(theview) { mView = theview }
 
-    fun getView():View?{
-        return mView
-    }
+    var marker: Marker?
+        get() = mMarker
+        set(themarker) { mMarker = themarker }
 
-    fun setMarker(themarker:Marker){
-        mMarker=themarker
-    }
-
-    fun getMarker():Marker?{
-        return mMarker
-    }
 }

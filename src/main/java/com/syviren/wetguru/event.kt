@@ -8,16 +8,10 @@ class event(val type: Int, val id: String, val name: String, val date: String, v
      * -1 means no row index has been set; setViewIdx replaces it.
      */
     var mIdx:Int =-1;
-    fun setView(theview: View) {
-        mView=theview
-    }
-    fun getView():View? {
-        return mView
-    }
-    fun setViewIdx(idx:Int) {
-        mIdx=idx;
-    }
-    fun getViewIdx():Int {
-        return mIdx;
-    }
+    var view: View?
+        get() = mView
+        set(theview) { mView = theview }
+    var viewIdx: Int
+        get() = mIdx
+        set(idx) { mIdx = idx }
 }

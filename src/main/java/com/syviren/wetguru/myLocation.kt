@@ -18,6 +18,9 @@ import android.provider.Settings
 import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import com.syviren.wetguru.PreferenceHelper.mapAccuracy
+import com.syviren.wetguru.PreferenceHelper.mapX
+import com.syviren.wetguru.PreferenceHelper.mapY
 
 class myLocation(ctx: Context) {
     private var locationManager: LocationManager? = null
@@ -90,13 +93,13 @@ class myLocation(ctx: Context) {
     fun assignLastLocation() {
         val  sharedPref = PreferenceHelper.customPreference((mmainActivity as Context),"User_data")
         // Zero means nothing was saved, so a stored coordinate of exactly 0.0 is never restored.
-        if ((PreferenceHelper.getMapX(sharedPref)==0.0f) || (PreferenceHelper.getMapY(sharedPref)==0.0f)) return
+        if ((sharedPref.mapX==0.0f) || (sharedPref.mapY==0.0f)) return
 
         globals.mhomelocation = Location(LocationManager.GPS_PROVIDER)
         // MapX holds latitude and MapY holds longitude, matching saveLastPosition().
-        globals.mhomelocation!!.latitude = PreferenceHelper.getMapX(sharedPref).toDouble()
-        globals.mhomelocation!!.longitude = PreferenceHelper.getMapY(sharedPref).toDouble()
-        globals.mhomelocation!!.accuracy =  PreferenceHelper.getMapAccuracy(sharedPref)
+        globals.mhomelocation!!.latitude = sharedPref.mapX.toDouble()
+        globals.mhomelocation!!.longitude = sharedPref.mapY.toDouble()
+        globals.mhomelocation!!.accuracy =  sharedPref.mapAccuracy
         globals.haslocation = true
     }
 
@@ -104,9 +107,9 @@ class myLocation(ctx: Context) {
         val  sharedPref = PreferenceHelper.customPreference((mmainActivity as Context),"User_data")
         // Stored as Float, so about 7 significant digits survive, e.g. 45.123456789 reads back
         // near 45.12346.
-        PreferenceHelper.setMapX(sharedPref, globals.mhomelocation!!.latitude.toFloat())
-        PreferenceHelper.setMapY(sharedPref, globals.mhomelocation!!.longitude.toFloat())
-        PreferenceHelper.setMapAccuracy(sharedPref, globals.mhomelocation!!.accuracy)
+        sharedPref.mapX = globals.mhomelocation!!.latitude.toFloat()
+        sharedPref.mapY = globals.mhomelocation!!.longitude.toFloat()
+        sharedPref.mapAccuracy = globals.mhomelocation!!.accuracy
     }
 
     fun permissionResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -162,20 +162,20 @@ class searchEdit(val activity: Activity, val fragment: mainMapFragment, val mvie
     private fun userClickedSrcX() {
         // Set before setText, since setText runs onTextChanged at once and the flag must already
         // be true.
-        fragment.deletingSrcContent = true
+        fragment.isDeletingSrcContent = true
         medit.setText("")
         showKeyboard()
         fragment.mapListview.adapter=null //clears prev map listview
-        if (fragment.isViewingMap()) {
+        if (fragment.isViewingMap) {
             putBackIconOnSearch()
             fragment.prepareTabsForSearch()
-        } else if (fragment.isViewingList()) {
+        } else if (fragment.isViewingList) {
             putSearchIconOnEdit()
         }
     }
 
     fun resetEditSrc() {
-        fragment.deletingSrcContent = true
+        fragment.isDeletingSrcContent = true
         medit.setText("")
         putSearchIconOnEdit()
     }

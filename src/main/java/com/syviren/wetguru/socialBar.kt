@@ -111,7 +111,7 @@ class socialBar(val activity: AppCompatActivity, container: LinearLayout, val db
     }
 
 
-    private val parseRefreshedComments: (String) -> Unit = {
+    private val parseRefreshedComments: (String) -> Unit = parseRefreshedComments@{
       val mainObj: JSONObject = getMainObject(it, "activity", "parseRefreshedComments ites#" + db_id + " not found!") ?: return@parseRefreshedComments
       mnumcomments = mainObj.getString("comment").toInt()
       activity.runOnUiThread {
