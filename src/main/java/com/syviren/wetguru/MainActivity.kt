@@ -359,7 +359,7 @@ class mainActivity : AppCompatActivity() {
                 for (fragment in supportFragmentManager.fragments) {
                     if (fragment is mainEventsFragment) {
                         try {
-                            fragment.refreshEvents()
+                            fragment.refreshevents()
                         } catch(e: Exception) {
                             Log.i("mainActivity", "mUpdateEventReceiver Exception $e")
                         }

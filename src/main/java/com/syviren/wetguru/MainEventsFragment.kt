@@ -147,8 +147,16 @@ class mainEventsFragment : Fragment() {
         }
     }
 
-    val refreshEvents = fun() {
+    private val refreshEvents = fun() {
         Log.i ("mainEventsFragment", "refreshevents()")
+    }
+
+    /**
+     * Drops the events held in memory and loads the first page again from the server.
+     */
+    fun refreshevents() {
+        globals.eventList.clear()
+        loadEventsFirst(mcontext)
     }
 
     val listviewitemclicklistener = AdapterView.OnItemClickListener { parent, view, position, id ->
