@@ -378,9 +378,15 @@ class Api:
 
     def delimm(self):
         user = self.user()
-        if user is None or self.db.execute("delete from photos where url=? and userid=?", (self.get("fname"), user["id"])).rowcount == 0:
+        if user is None:
             return {"result": "ERR"}
-        os.remove(os.path.join(PICTURES, self.get("fname") + ".jpg"))
+        deleted = self.db.execute("delete from photos where url=? and userid=?", (self.get("fname"), user["id"])).rowcount
+        # one's own avatar is gone afterwards whether or not one was uploaded
+        if not deleted and self.get("fname") != "avatar_%d" % user["id"]:
+            return {"result": "ERR"}
+        path = os.path.join(PICTURES, self.get("fname") + ".jpg")
+        if os.path.exists(path):
+            os.remove(path)
         return {"result": "OK"}
 
     def usimm(self):

@@ -214,9 +214,11 @@ class settingsProfileFragment : Fragment() {
         super.onResume()
         // Listeners are attached only here, after onCreateView has filled every field, so loading
         // saved values does not trigger updates.
-        et_username.addTextChangedListener(txtchangelistener)
-        et_hometown.addTextChangedListener(txtchangelistener)
-        et_about.addTextChangedListener(txtchangelistener)
+        // A resume after the picture picker must not add a second watcher to a field.
+        for (field in arrayOf(et_username, et_hometown, et_about)) {
+            field.removeTextChangedListener(txtchangelistener)
+            field.addTextChangedListener(txtchangelistener)
+        }
 
         spinYear.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -552,7 +554,7 @@ class settingsProfileFragment : Fragment() {
         if (usernametext.length < 4) {
             val textalert1 = resources.getString(R.string.notvalidname)
             val textalert2 = resources.getString(R.string.notvalidname2)
-            showAlert(textalert1, textalert2)
+            activity.runOnUiThread { showAlert(textalert1, textalert2) }
             return
         }
         val usernameUrl = URLEncoder.encode(usernametext, "utf-8")
@@ -609,7 +611,8 @@ class settingsProfileFragment : Fragment() {
             )
 
             mprefs.myUsername = mview.findViewById<EditText>(R.id.et_username).text.toString()
-            mprefs.divingsince = spinYear.selectedItem.toString().toInt()
+            // The blank entry stands for no year, stored as 0.
+            mprefs.divingsince = spinYear.selectedItem.toString().toIntOrNull() ?: 0
             mprefs.numdives = numdives.value
             val hometown = mview.findViewById<EditText>(R.id.et_homelocation).text.toString()
             mprefs.hometown = hometown

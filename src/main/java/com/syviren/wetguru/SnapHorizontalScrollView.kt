@@ -77,7 +77,9 @@ class SnapHorizontalScrollView : HorizontalScrollView {
   }
 
   fun setIdx(idx: Int){
-    // Assumes every item has the same width; an idx outside mItems throws.
+    // Assumes every item has the same width; an idx outside mItems throws. The next swipe moves
+    // from this page.
+    mActiveFeature = idx
     smoothScrollTo(idx*(mItems[idx].measuredWidth),0)
   }
 
