@@ -92,6 +92,7 @@ fun sendPictureDeleteRequest( activity:AppCompatActivity, TAG: String, picurl:St
                     // mview is the picture's view inside the gallery
                     val gallerycnt = activity.findViewById<LinearLayout>(R.id.gallerycontainer)
                     gallerycnt.removeView(mview)
+                    activity.findViewById<SnapHorizontalScrollView>(R.id.galleryscroller).removeFeatureItem(mview as LinearLayout)
                     activity.findViewById<RelativeLayout>(R.id.emptyimmcnt).visibility=View.VISIBLE
                     val uploadimg = activity.findViewById<ImageView>(R.id.uploadnewimage)
                     uploadimg.setEnabled(true)

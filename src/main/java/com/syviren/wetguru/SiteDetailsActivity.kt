@@ -195,7 +195,7 @@ class siteDetailsActivity : AppCompatActivity() {
             try{
                 val mnumscore = mainObject.getString("score").toDouble()
                 mainObject.getString("numdives").toInt()
-                rating.rating= mnumscore.toFloat()
+                runOnUiThread { rating.rating= mnumscore.toFloat() }
             }catch (e: Exception){
                 Log.i("siteDetaislActivity","WTF $e")
             }

@@ -1,0 +1,119 @@
+package com.syviren.wetguru
+
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.ListView
+import android.widget.TextView
+import com.syviren.wetguru.PreferenceHelper.mapType
+import com.syviren.wetguru.TestApp.click
+import com.syviren.wetguru.TestApp.next
+import com.syviren.wetguru.TestApp.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.osmdroid.util.GeoPoint
+import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Marker
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class MapTest {
+    private fun mapPage(): Pair<mainActivity, MapView> {
+        val main = TestApp.loggedIn()
+        click(main, R.id.btn_map)
+        var map: MapView? = null
+        waitUntil { map = main.findViewById(R.id.map); map != null }
+        return main to map!!
+    }
+
+    private fun markers(map: MapView) = map.overlays.filterIsInstance<Marker>()
+
+    private fun rows(list: ListView) = (0 until (list.adapter?.count ?: 0)).map { list.adapter.getItem(it) as divesite }
+
+    @Test
+    fun markerBubbleOpensTheSite() {
+        val (main, map) = mapPage()
+        waitUntil { markers(map).any { it.title == "Jackson Reef" } }
+        val marker = markers(map).first { it.title == "Jackson Reef" }
+        val listener = Marker::class.java.getDeclaredField("mOnMarkerClickListener").apply { isAccessible = true }
+        (listener.get(marker) as Marker.OnMarkerClickListener).onMarkerClick(marker, map)
+        assertTrue(marker.infoWindow.isOpen)
+        marker.infoWindow.view.findViewById<TextView>(R.id.bubble_title).performClick()
+        val site = next(main, siteDetailsActivity::class.java)
+        assertEquals("6", site.intent.getStringExtra("ITEM_ID"))
+    }
+
+    @Test
+    fun searchListsPlacesAndSitesAndTypedCoordinates() {
+        val (main, map) = mapPage()
+        waitUntil { markers(map).isNotEmpty() }
+        val search = main.findViewById<EditText>(R.id.searchlocation)
+        val list = main.findViewById<ListView>(R.id.verbose_map_list_view)
+        search.setText("dah")
+        waitUntil { rows(list).any { it.name == "Dahab" } }
+        search.setText("blue")
+        waitUntil { rows(list).map { it.name } == listOf("Blue Hole") }
+        search.setText("28.5,34.5")
+        waitUntil { rows(list).size == 1 && rows(list)[0].id == -1 }
+        search.setText("12")
+        waitUntil { rows(list).isEmpty() }
+    }
+
+    @Test
+    fun listTabShowsTheVisibleSites() {
+        val (main, map) = mapPage()
+        waitUntil { markers(map).isNotEmpty() }
+        click(main, R.id.btn2)
+        val list = main.findViewById<ListView>(R.id.verbose_map_list_view)
+        waitUntil { rows(list).any { it.name == "Jackson Reef" } }
+        list.performItemClick(list, 0, 0)
+        next(main, siteDetailsActivity::class.java)
+    }
+
+    @Test
+    fun locateMeTakesTheFixAndMapTypeIsKept() {
+        val (main, map) = mapPage()
+        val gps = shadowOf(TestApp.context.getSystemService(LocationManager::class.java))
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        click(main, R.id.backhome)
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 28.5; longitude = 34.51; accuracy = 5f; time = System.currentTimeMillis() }
+        gps.simulateLocation(fix)
+        waitUntil { Math.abs(map.mapCenter.latitude - 28.5) < 0.001 }
+        assertTrue(map.overlays.any { it is AccuracyOverlay })
+        val prefs = PreferenceHelper.customPreference(TestApp.context, "User_data")
+        val type = prefs.mapType
+        click(main, R.id.mapviewstyle)
+        waitUntil { type != prefs.mapType }
+    }
+
+    @Test
+    fun longPressAddsASiteThatTheMapShows() {
+        val (main, map) = mapPage()
+        waitUntil { markers(map).isNotEmpty() }
+        val fragment = main.supportFragmentManager.fragments.first { it is mainMapFragment } as mainMapFragment
+        fragment.longPressHelper(GeoPoint(map.mapCenter.latitude + 0.0005, map.mapCenter.longitude + 0.0005))
+        val add = next(main, addSiteActivity::class.java)
+        val form = add.findViewById<LinearLayout>(R.id.cont)
+        val edits = descendants(form).filterIsInstance<EditText>()
+        val checks = descendants(form).filterIsInstance<CheckBox>()
+        edits[0].setText("Coral Garden North")
+        edits[1].setText("Soft corals on a gentle slope.")
+        checks[0].performClick()
+        checks[4].performClick()
+        click(add, R.id.btn_add)
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(add.getString(R.string.newsiteadded2), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        waitUntil { markers(map).any { it.title == "Coral Garden North" } }
+    }
+
+    private fun descendants(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { descendants(view.getChildAt(it)) } else emptyList()
+}
