@@ -435,13 +435,17 @@ class siteDetailsActivity : AppCompatActivity() {
         // Inflate the menu; this adds items to the action bar if it is present.
         menuInflater.inflate(R.menu.menu_sitedetails, menu)
         mainMenu = menu
+        // The reply may have come first: the delete item shows for the author all the same.
+        toggleMenu(showDelete)
         return super.onCreateOptionsMenu(menu)
     }
 
     /**
-     * This only changes visibility and does nothing when the menu has not been created.
+     * This only changes visibility of a menu already created; onCreateOptionsMenu applies it later.
      */
+    private var showDelete = false
     private fun toggleMenu(isvisible:Boolean){
+        showDelete = isvisible
         mainMenu?.findItem(R.id.menu_delete)?.isVisible = isvisible
 
     }

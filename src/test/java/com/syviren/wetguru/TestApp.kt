@@ -20,6 +20,8 @@ import java.util.concurrent.TimeUnit
 /** What the tests share: the replacement server, a device on Wi-Fi, waiting, accounts. */
 object TestApp {
     init {
+        // Android's VM: Retrofit then hands its callbacks to the main thread, as on a device.
+        System.setProperty("java.vm.name", "Dalvik")
         val running = try { Socket("127.0.0.1", 443).close(); true } catch (e: Exception) { false }
         if (!running) check(ProcessBuilder("bash", "stubs/server/run.sh", "start").inheritIO().start().waitFor() == 0)
     }
@@ -57,6 +59,10 @@ object TestApp {
         assertEquals(type.name, started!!.component!!.className)
         return start(type, started)
     }
+
+    /** Every text that the screen shows. */
+    fun texts(view: View): List<String> = if (view is android.view.ViewGroup)
+        (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOfNotNull((view as? android.widget.TextView)?.text?.toString())
 
     fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
