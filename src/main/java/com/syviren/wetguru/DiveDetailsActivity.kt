@@ -266,10 +266,10 @@ class diveDetailsActivity : AppCompatActivity() {
                         try {
                             startpres_b = startpres.toDouble()
                             val starpresU = safegetJSONString(pers, "startpresu").toInt()
-                            // With unit index 1 the value is divided by 0.0689476 before the
-                            // consumption maths, for example 200 becomes about 2900.8. The
+                            // With unit index 1 (psi) the value is turned into bar before the
+                            // consumption maths, for example 2900 becomes about 200. The
                             // displayed text keeps the received number.
-                            if (starpresU == 1) startpres_b /= 0.0689476
+                            if (starpresU == 1) startpres_b *= 0.0689476
                             try {
                                 startpres += " " + pressureunitidx_tostr(this, starpresU)
                             } catch (e: Exception) {
@@ -286,7 +286,7 @@ class diveDetailsActivity : AppCompatActivity() {
                         endpres = safegetJSONString(pers, "endpres")
                         endpres_b = endpres.toDouble()
                         val endresu = safegetJSONString(pers, "endpresu").toInt()
-                        if (endresu == 1) endpres_b /= 0.0689476
+                        if (endresu == 1) endpres_b *= 0.0689476
                         endpres += " " + pressureunitidx_tostr(this,endresu)
                         // The sac value is only read when both tank volume and average depth are
                         // present, so without an average depth it is never shown.

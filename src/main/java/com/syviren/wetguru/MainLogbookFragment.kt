@@ -123,6 +123,8 @@ class mainLogbookFragment : Fragment() {
           // The flag is cleared before reloading, so one update request triggers only one reload.
           prefs.updateLogbook = false
           mlistview.mlistview.adapter = null
+          // The dives held in memory are those from before the change.
+          globals.diveList.clear()
           loadDives_first(mcontext)
         }
     }
@@ -130,6 +132,8 @@ class mainLogbookFragment : Fragment() {
 
   override fun onResume() {
     super.onResume()
+    // Back from logging, editing or deleting a dive: the page is shown again.
+    setUserVisibleHint(true)
  }
 
   override fun onSaveInstanceState(outState: Bundle) {

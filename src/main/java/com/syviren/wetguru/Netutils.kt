@@ -149,6 +149,7 @@ fun asyncPost(url: URL,reqParam:String, callback: (String)->Unit, errorcallback:
         try {
             with(url.openConnection() as HttpURLConnection) {
                 setRequestMethod("POST")
+                doOutput = true
                 val wr = OutputStreamWriter(getOutputStream())
                 wr.write(reqParam)
                 wr.flush()

@@ -2,8 +2,6 @@ package com.syviren.wetguru
 
 import android.location.Location
 import android.location.LocationManager
-import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -102,8 +100,8 @@ class MapTest {
         fragment.longPressHelper(GeoPoint(map.mapCenter.latitude + 0.0005, map.mapCenter.longitude + 0.0005))
         val add = next(main, addSiteActivity::class.java)
         val form = add.findViewById<LinearLayout>(R.id.cont)
-        val edits = descendants(form).filterIsInstance<EditText>()
-        val checks = descendants(form).filterIsInstance<CheckBox>()
+        val edits = TestApp.descendants(form).filterIsInstance<EditText>()
+        val checks = TestApp.descendants(form).filterIsInstance<CheckBox>()
         edits[0].setText("Coral Garden North")
         edits[1].setText("Soft corals on a gentle slope.")
         checks[0].performClick()
@@ -113,7 +111,4 @@ class MapTest {
         assertEquals(add.getString(R.string.newsiteadded2), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         waitUntil { markers(map).any { it.title == "Coral Garden North" } }
     }
-
-    private fun descendants(view: View): List<View> =
-        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { descendants(view.getChildAt(it)) } else emptyList()
 }

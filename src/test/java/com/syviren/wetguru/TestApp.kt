@@ -49,8 +49,18 @@ object TestApp {
         }
     }
 
-    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).setup().get()
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T {
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        controllers[controller.get()] = controller
+        return controller.get()
+    }
+
+    private val controllers = mutableMapOf<Activity, org.robolectric.android.controller.ActivityController<*>>()
+
+    /** The screen comes back to the front, as when the activity above it finishes. */
+    fun backTo(activity: Activity) {
+        controllers.getValue(activity).pause().resume()
+    }
 
     fun <T : Activity> next(from: Activity, type: Class<T>): T {
         var started: Intent? = null
@@ -59,6 +69,9 @@ object TestApp {
         assertEquals(type.name, started!!.component!!.className)
         return start(type, started)
     }
+
+    fun descendants(view: View): List<View> = listOf(view) +
+        if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { descendants(view.getChildAt(it)) } else emptyList()
 
     /** Every text that the screen shows. */
     fun texts(view: View): List<String> = if (view is android.view.ViewGroup)

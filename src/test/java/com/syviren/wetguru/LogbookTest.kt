@@ -1,0 +1,106 @@
+package com.syviren.wetguru
+
+import android.app.AlertDialog
+import android.view.View
+import android.widget.ListView
+import androidx.appcompat.widget.Toolbar
+import com.syviren.wetguru.TestApp.click
+import com.syviren.wetguru.TestApp.next
+import com.syviren.wetguru.TestApp.texts
+import com.syviren.wetguru.TestApp.waitUntil
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+@RunWith(RobolectricTestRunner::class)
+class LogbookTest {
+    private fun field(owner: Any, name: String): Any =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+
+    /** Logs a dive at Jackson Reef through the form, as the site screen opens it. */
+    private fun logDive(main: mainActivity, title: String) {
+        showSiteDetail(main, main.findViewById(R.id.scroller), "6", "Jackson Reef", 28.0003, 34.4658)
+        val site = next(main, siteDetailsActivity::class.java)
+        click(site, R.id.cont_logdive)
+        val form = next(site, logDiveActivity::class.java)
+        (field(form, "edit_title") as hintedEdit).edit().setText(title)
+        val duration = field(form, "duration") as durationPicker
+        duration.selectedDurationMinutes = 42
+        (field(form, "edit_dive_max_depth") as rangeEdit).medit.setText("18")
+        click(form, R.id.btn_add)
+        waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(form.getString(R.string.newdiveadded), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { form.isFinishing }
+    }
+
+    private fun logbook(main: mainActivity) = main.findViewById<View>(R.id.idlogbook).let { page ->
+        TestApp.descendants(page).filterIsInstance<ListView>().first() }
+
+    private fun rowTitles(list: ListView) = (0 until (list.adapter?.count ?: 0)).map { (list.adapter.getItem(it) as dive).mname }
+
+    @Test
+    fun loggedDiveShowsInTheLogbookAndItsCache() {
+        val main = TestApp.loggedIn()
+        logDive(main, "Morning drift")
+        TestApp.backTo(main)
+        val list = logbook(main)
+        waitUntil { rowTitles(list).map { java.net.URLDecoder.decode(it, "utf-8") } == listOf("Morning drift") }
+        assertTrue(File(main.filesDir, "logbook.dat").readText().contains("Morning"))
+    }
+
+    @Test
+    fun detailsComputeGasInBarAndOwnerDeletes() {
+        val main = TestApp.loggedIn()
+        val body = listOf("email" to globals.myemail, "pw" to globals.mypasswordhash, "date" to e("2026-12-01 10:00"), "score" to "4.0",
+                "siteid" to "6",
+                "short" to e("""{"type":"Scuba","number":1,"divetime":50,"gas":"21,0","title":"Psi%2Bdive","date":"2026-12-01 10:00","locname":"Jackson Reef","maxdepth":20,"maxdepthu":0,"notes":"","score":4.0}"""),
+                "long" to e("""{"tags":[],"locid":6,"buddies":[]}"""),
+                "pers" to e("""{"suit":"Drysuit","tankv":12,"startpres":3000,"startpresu":1,"endpres":500,"endpresu":1}"""),
+                "priv" to e("""{"pnotes":""}""")).joinToString("&") { it.first + "=" + URLEncoder.encode(it.second, "utf-8") }
+        val connection = URL("https://www.divebook.example/apk/divelog.php?add=1").openConnection() as HttpURLConnection
+        connection.doOutput = true
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        val id = JSONObject(connection.inputStream.bufferedReader().readText()).getString("id")
+        launchDiveDetails(main, main.findViewById(R.id.scroller), id)
+        val details = next(main, diveDetailsActivity::class.java)
+        waitUntil { "2068 " + details.getString(R.string.liters) in texts(details.window.decorView) }
+        val delete = details.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_delete)
+        waitUntil { delete.isVisible }
+        details.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_delete, 0)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitUntil { details.isFinishing }
+        val reply = URL("https://www.divelog-app.example/apk/divelog.php?id=$id&email=${e(globals.myemail)}&pw=${globals.mypasswordhash}").readText()
+        assertEquals("ERR", JSONObject(reply).getString("result"))
+    }
+
+    @Test
+    fun editChangesTheDive() {
+        val main = TestApp.loggedIn()
+        logDive(main, "Night dive")
+        TestApp.backTo(main)
+        val list = logbook(main)
+        waitUntil { rowTitles(list).size == 1 }
+        val id = (list.adapter.getItem(0) as dive).id.toString()
+        launchEditDive(main, id)
+        val form = next(main, logDiveActivity::class.java)
+        val title = (field(form, "edit_title") as hintedEdit).edit()
+        waitUntil { title.text.toString() == "Night dive" }
+        title.setText("Night dive at the reef")
+        click(form, R.id.btn_add)
+        waitUntil { form.isFinishing }
+        TestApp.backTo(main)
+        waitUntil { rowTitles(list).map { java.net.URLDecoder.decode(it, "utf-8") } == listOf("Night dive at the reef") }
+    }
+
+    private fun e(text: String) = URLEncoder.encode(text, "utf-8")
+}
