@@ -481,10 +481,14 @@ class diveDetailsActivity : AppCompatActivity() {
     override fun onCreateOptionsMenu(menu:Menu):Boolean {
         menuInflater.inflate(R.menu.menu_divedetails, menu)
         mainMenu = menu
+        // The reply may have come first: edit and delete show for the owner all the same.
+        toggleMenu(showOwnerItems)
         return super.onCreateOptionsMenu(menu)
     }
 
+    private var showOwnerItems = false
     private fun toggleMenu(isvisible:Boolean) {
+        showOwnerItems = isvisible
         mainMenu?.findItem(R.id.menu_edit)?.let {it.isVisible = isvisible }
         mainMenu?.findItem(R.id.menu_delete)?.let {it.isVisible = isvisible }
     }

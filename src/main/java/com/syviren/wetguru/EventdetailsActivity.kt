@@ -383,10 +383,14 @@ class eventdetailsActivity : AppCompatActivity()
         inflater.inflate(R.menu.menu_eventdetails, menu)
         // Kept so toggleMenu can change the delete item after the event data arrives.
         mainMenu = menu
+        // The reply may have come first: the delete item shows for the organiser all the same.
+        toggleMenu(showDelete)
         return super.onCreateOptionsMenu(menu)
     }
 
+    private var showDelete = false
     private fun toggleMenu(isvisible: Boolean) {
+        showDelete = isvisible
         val setfav = mainMenu?.findItem(R.id.menu_delete)
         setfav?.setVisible(isvisible)
     }
