@@ -102,6 +102,8 @@ class fscreenImgActivity : Activity() {
         else
         {
             register();
+            // IMG_READY may have come before the receiver was registered: the picture is there.
+            if (File("${this.getFilesDir().absolutePath}/cachetemp.png").exists()) loadImage()
         }
     }
     private fun register()
