@@ -93,10 +93,15 @@ class AccountTest {
     }
 
     @Test
-    fun backOnLoginClosesTheApp() {
+    fun backOnLoginAndTwiceOnMainCloseTheApp() {
         val login = start(LoginActivity::class.java)
         login.onBackPressed()
         assertTrue(login.isFinishing)
         next(login, ExitActivity::class.java)
+        val main = TestApp.loggedIn(account)
+        main.onBackPressed()
+        assertTrue(!main.isFinishing)
+        main.onBackPressed()
+        next(main, ExitActivity::class.java)
     }
 }

@@ -64,6 +64,26 @@ class EventsNewsCommentsTest {
     }
 
     @Test
+    fun eventFormNeedsTitleDescriptionAndAContact() {
+        val main = TestApp.loggedIn()
+        showSiteDetail(main, main.findViewById(R.id.scroller), "6", "Jackson Reef", 28.0003, 34.4658)
+        val site = next(main, siteDetailsActivity::class.java)
+        click(site, R.id.cont_addevent)
+        val form = next(site, addEventActivity::class.java)
+        fun refused(message: Int) {
+            click(form, R.id.btn_post)
+            assertTrue(form.getString(message) in texts(form.window.decorView))
+        }
+        (field(form, "titleet") as hintedEdit).edit().setText("Short")
+        refused(R.string.please_add_title)
+        (field(form, "titleet") as hintedEdit).edit().setText("A long enough title")
+        refused(R.string.please_add_description)
+        (field(form, "descriptionet") as hintedEdit).edit().setText("A long enough description")
+        (field(form, "emailet") as hintedEdit).edit().setText("nobody")
+        refused(R.string.notvalidemail)
+    }
+
+    @Test
     fun newsListPagesAndOpensAnArticle() {
         val main = TestApp.loggedIn()
         val newsList = list(main, R.id.idnews)

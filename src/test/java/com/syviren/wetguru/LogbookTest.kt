@@ -102,5 +102,24 @@ class LogbookTest {
         waitUntil { rowTitles(list).map { java.net.URLDecoder.decode(it, "utf-8") } == listOf("Night dive at the reef") }
     }
 
+    @Test
+    fun diveFormNeedsTitleDurationAndDepth() {
+        val main = TestApp.loggedIn()
+        showSiteDetail(main, main.findViewById(R.id.scroller), "6", "Jackson Reef", 28.0003, 34.4658)
+        val site = next(main, siteDetailsActivity::class.java)
+        click(site, R.id.cont_logdive)
+        val form = next(site, logDiveActivity::class.java)
+        fun refused(message: Int) {
+            click(form, R.id.btn_add)
+            assertTrue(form.getString(message) in texts(form.window.decorView))
+        }
+        (field(form, "edit_title") as hintedEdit).edit().setText("Dv")
+        refused(R.string.enter_title)
+        (field(form, "edit_title") as hintedEdit).edit().setText("Drift")
+        refused(R.string.enter_divetime)
+        (field(form, "duration") as durationPicker).selectedDurationMinutes = 30
+        refused(R.string.enter_depth)
+    }
+
     private fun e(text: String) = URLEncoder.encode(text, "utf-8")
 }

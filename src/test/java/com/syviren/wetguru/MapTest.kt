@@ -111,4 +111,28 @@ class MapTest {
         assertEquals(add.getString(R.string.newsiteadded2), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         waitUntil { markers(map).any { it.title == "Coral Garden North" } }
     }
+
+    @Test
+    fun addSiteRefusesMissingFieldsInTurn() {
+        val (main, map) = mapPage()
+        val fragment = main.supportFragmentManager.fragments.first { it is mainMapFragment } as mainMapFragment
+        fragment.longPressHelper(map.mapCenter as GeoPoint)
+        val add = next(main, addSiteActivity::class.java)
+        val form = add.findViewById<LinearLayout>(R.id.cont)
+        val edits = TestApp.descendants(form).filterIsInstance<EditText>()
+        val checks = TestApp.descendants(form).filterIsInstance<CheckBox>()
+        fun refused(message: Int) {
+            click(add, R.id.btn_add)
+            assertTrue(add.getString(message) in TestApp.texts(form))
+        }
+        refused(R.string.too_short_name)
+        edits[0].setText("Reef")
+        refused(R.string.too_short_desc)
+        edits[1].setText("Ten letters and more")
+        refused(R.string.site_entry_type_missing)
+        checks[1].performClick()
+        refused(R.string.site_water_type_missing)
+        checks[2].performClick()
+        refused(R.string.site_bodyofwater_type_missing)
+    }
 }
