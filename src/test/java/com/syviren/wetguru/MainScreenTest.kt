@@ -81,6 +81,9 @@ class MainScreenTest {
         val oldHash = prefs().myPasswordhash
         val settings = start(settingsActivity::class.java)
         val security = settingsPage(settings, 1).requireView()
+        security.findViewById<EditText>(R.id.et_password).setText("short")
+        click(settings, R.id.btnchangepw)
+        assertEquals(settings.getString(R.string.notvalidpassword), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
         security.findViewById<EditText>(R.id.et_password).setText("second password")
         click(settings, R.id.btnchangepw)
         waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }

@@ -19,6 +19,7 @@ import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -134,5 +135,20 @@ class MapTest {
         refused(R.string.site_water_type_missing)
         checks[2].performClick()
         refused(R.string.site_bodyofwater_type_missing)
+    }
+
+    @Test
+    fun locateMeWithLocationOffAndNoPermissionAsksForBoth() {
+        val (main, _) = mapPage()
+        val gps = shadowOf(TestApp.context.getSystemService(LocationManager::class.java))
+        gps.setLocationEnabled(false)
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        click(main, R.id.backhome)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(main.getString(R.string.open_location_settings), shadowOf(dialog).message)
+        assertEquals(99, shadowOf(main).lastRequestedPermission.requestCode)
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        var settings: android.content.Intent? = null
+        waitUntil { settings = shadowOf(main).nextStartedActivity; settings?.action == android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS }
     }
 }
