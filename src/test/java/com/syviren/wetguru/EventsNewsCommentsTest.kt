@@ -36,10 +36,7 @@ class EventsNewsCommentsTest {
     fun addedEventIsListedOpensAndItsOrganiserDeletesIt() {
         val title = "Wreck weekend " + System.nanoTime() % 100000
         val main = TestApp.loggedIn()
-        showSiteDetail(main, main.findViewById(R.id.scroller), "6", "Jackson Reef", 28.0003, 34.4658)
-        val site = next(main, siteDetailsActivity::class.java)
-        click(site, R.id.cont_addevent)
-        val form = next(site, addEventActivity::class.java)
+        val form = TestApp.fromSite(main, R.id.cont_addevent, addEventActivity::class.java)
         (field(form, "titleet") as hintedEdit).edit().setText(title)
         (field(form, "descriptionet") as hintedEdit).edit().setText("Two days, four dives, one wreck.")
         click(form, R.id.btn_post)
@@ -66,14 +63,8 @@ class EventsNewsCommentsTest {
     @Test
     fun eventFormNeedsTitleDescriptionAndAContact() {
         val main = TestApp.loggedIn()
-        showSiteDetail(main, main.findViewById(R.id.scroller), "6", "Jackson Reef", 28.0003, 34.4658)
-        val site = next(main, siteDetailsActivity::class.java)
-        click(site, R.id.cont_addevent)
-        val form = next(site, addEventActivity::class.java)
-        fun refused(message: Int) {
-            click(form, R.id.btn_post)
-            assertTrue(form.getString(message) in texts(form.window.decorView))
-        }
+        val form = TestApp.fromSite(main, R.id.cont_addevent, addEventActivity::class.java)
+        fun refused(message: Int) = TestApp.refused(form, R.id.btn_post, message)
         (field(form, "titleet") as hintedEdit).edit().setText("Short")
         refused(R.string.please_add_title)
         (field(form, "titleet") as hintedEdit).edit().setText("A long enough title")

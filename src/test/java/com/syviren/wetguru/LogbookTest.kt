@@ -28,10 +28,7 @@ class LogbookTest {
 
     /** Logs a dive at Jackson Reef through the form, as the site screen opens it. */
     private fun logDive(main: mainActivity, title: String) {
-        showSiteDetail(main, main.findViewById(R.id.scroller), "6", "Jackson Reef", 28.0003, 34.4658)
-        val site = next(main, siteDetailsActivity::class.java)
-        click(site, R.id.cont_logdive)
-        val form = next(site, logDiveActivity::class.java)
+        val form = TestApp.fromSite(main, R.id.cont_logdive, logDiveActivity::class.java)
         (field(form, "edit_title") as hintedEdit).edit().setText(title)
         val duration = field(form, "duration") as durationPicker
         duration.selectedDurationMinutes = 42
@@ -105,14 +102,8 @@ class LogbookTest {
     @Test
     fun diveFormNeedsTitleDurationAndDepth() {
         val main = TestApp.loggedIn()
-        showSiteDetail(main, main.findViewById(R.id.scroller), "6", "Jackson Reef", 28.0003, 34.4658)
-        val site = next(main, siteDetailsActivity::class.java)
-        click(site, R.id.cont_logdive)
-        val form = next(site, logDiveActivity::class.java)
-        fun refused(message: Int) {
-            click(form, R.id.btn_add)
-            assertTrue(form.getString(message) in texts(form.window.decorView))
-        }
+        val form = TestApp.fromSite(main, R.id.cont_logdive, logDiveActivity::class.java)
+        fun refused(message: Int) = TestApp.refused(form, R.id.btn_add, message)
         (field(form, "edit_title") as hintedEdit).edit().setText("Dv")
         refused(R.string.enter_title)
         (field(form, "edit_title") as hintedEdit).edit().setText("Drift")

@@ -122,10 +122,7 @@ class MapTest {
         val form = add.findViewById<LinearLayout>(R.id.cont)
         val edits = TestApp.descendants(form).filterIsInstance<EditText>()
         val checks = TestApp.descendants(form).filterIsInstance<CheckBox>()
-        fun refused(message: Int) {
-            click(add, R.id.btn_add)
-            assertTrue(add.getString(message) in TestApp.texts(form))
-        }
+        fun refused(message: Int) = TestApp.refused(add, R.id.btn_add, message)
         refused(R.string.too_short_name)
         edits[0].setText("Reef")
         refused(R.string.too_short_desc)

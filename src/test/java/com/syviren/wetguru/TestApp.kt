@@ -77,6 +77,20 @@ object TestApp {
     fun texts(view: View): List<String> = if (view is android.view.ViewGroup)
         (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOfNotNull((view as? android.widget.TextView)?.text?.toString())
 
+    /** Opens Jackson Reef's screen from the main screen and taps [button] there; returns the screen it opens. */
+    fun <T : Activity> fromSite(main: mainActivity, button: Int, type: Class<T>): T {
+        showSiteDetail(main, main.findViewById(R.id.scroller), "6", "Jackson Reef", 28.0003, 34.4658)
+        val site = next(main, siteDetailsActivity::class.java)
+        click(site, button)
+        return next(site, type)
+    }
+
+    /** Tapping [button] shows [message] on the form. */
+    fun refused(form: Activity, button: Int, message: Int) {
+        click(form, button)
+        org.junit.Assert.assertTrue(form.getString(message) in texts(form.window.decorView))
+    }
+
     fun type(activity: Activity, id: Int, text: String) = activity.findViewById<EditText>(id).setText(text)
 
     fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
