@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
+import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -53,6 +54,13 @@ class MainScreenTest {
         click(main, R.id.btn_logbook)
         assertEquals(selected, main.findViewById<TextView>(R.id.txt_logbook).currentTextColor)
         assertNotEquals(selected, main.findViewById<TextView>(R.id.txt_events).currentTextColor)
+        // a swipe to the right from the logbook goes back one page, to the map
+        val scroller = main.findViewById<SnapHorizontalScrollView>(R.id.scroller)
+        val now = android.os.SystemClock.uptimeMillis()
+        for ((time, action, x) in listOf(Triple(0L, MotionEvent.ACTION_DOWN, 100f), Triple(20L, MotionEvent.ACTION_MOVE, 300f),
+                Triple(40L, MotionEvent.ACTION_UP, 500f)))
+            scroller.dispatchTouchEvent(MotionEvent.obtain(now, now + time, action, x, 300f, 0))
+        assertEquals(selected, main.findViewById<TextView>(R.id.txt_map).currentTextColor)
         click(main, R.id.profile_pic)
         next(main, settingsActivity::class.java)
     }
