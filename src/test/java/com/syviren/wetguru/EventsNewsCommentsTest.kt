@@ -8,6 +8,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.syviren.wetguru.TestApp.click
+import com.syviren.wetguru.TestApp.field
 import com.syviren.wetguru.TestApp.next
 import com.syviren.wetguru.TestApp.texts
 import com.syviren.wetguru.TestApp.waitUntil
@@ -22,9 +23,6 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class EventsNewsCommentsTest {
-    private fun field(owner: Any, name: String): Any =
-        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
-
     private fun list(main: mainActivity, page: Int) =
         TestApp.descendants(main.findViewById(page)).filterIsInstance<ListView>().first()
 

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ListView
 import androidx.appcompat.widget.Toolbar
 import com.syviren.wetguru.TestApp.click
+import com.syviren.wetguru.TestApp.field
 import com.syviren.wetguru.TestApp.next
 import com.syviren.wetguru.TestApp.texts
 import com.syviren.wetguru.TestApp.waitUntil
@@ -23,9 +24,6 @@ import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 class LogbookTest {
-    private fun field(owner: Any, name: String): Any =
-        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
-
     /** Logs a dive at Jackson Reef through the form, as the site screen opens it. */
     private fun logDive(main: mainActivity, title: String) {
         val form = TestApp.fromSite(main, R.id.cont_logdive, logDiveActivity::class.java)
@@ -43,7 +41,8 @@ class LogbookTest {
     private fun logbook(main: mainActivity) = main.findViewById<View>(R.id.idlogbook).let { page ->
         TestApp.descendants(page).filterIsInstance<ListView>().first() }
 
-    private fun rowTitles(list: ListView) = (0 until (list.adapter?.count ?: 0)).map { (list.adapter.getItem(it) as dive).mname }
+    private fun rowTitles(list: ListView) =
+        (0 until (list.adapter?.count ?: 0)).map { java.net.URLDecoder.decode((list.adapter.getItem(it) as dive).mname, "utf-8") }
 
     @Test
     fun loggedDiveShowsInTheLogbookAndItsCache() {
@@ -51,7 +50,7 @@ class LogbookTest {
         logDive(main, "Morning drift")
         TestApp.backTo(main)
         val list = logbook(main)
-        waitUntil { rowTitles(list).map { java.net.URLDecoder.decode(it, "utf-8") } == listOf("Morning drift") }
+        waitUntil { rowTitles(list) == listOf("Morning drift") }
         assertTrue(File(main.filesDir, "logbook.dat").readText().contains("Morning"))
     }
 
@@ -96,7 +95,7 @@ class LogbookTest {
         click(form, R.id.btn_add)
         waitUntil { form.isFinishing }
         TestApp.backTo(main)
-        waitUntil { rowTitles(list).map { java.net.URLDecoder.decode(it, "utf-8") } == listOf("Night dive at the reef") }
+        waitUntil { rowTitles(list) == listOf("Night dive at the reef") }
     }
 
     @Test

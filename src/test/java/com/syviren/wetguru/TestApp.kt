@@ -73,6 +73,10 @@ object TestApp {
     fun descendants(view: View): List<View> = listOf(view) +
         if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { descendants(view.getChildAt(it)) } else emptyList()
 
+    /** A form field of a screen, as the user reaches it by looking at the screen. */
+    fun field(owner: Any, name: String): Any =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner)
+
     /** Every text that the screen shows. */
     fun texts(view: View): List<String> = if (view is android.view.ViewGroup)
         (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else listOfNotNull((view as? android.widget.TextView)?.text?.toString())
