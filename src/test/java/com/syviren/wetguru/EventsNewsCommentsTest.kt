@@ -79,8 +79,8 @@ class EventsNewsCommentsTest {
         waitUntil { globals.newscache.mlist.size == 4 }
         val pager = field(main.supportFragmentManager.fragments.first { it is mainNewsFragment }, "mNews") as infiniteListview
         pager.scrolllistener.onScroll(newsList, 0, newsList.count, newsList.count)
-        waitUntil { globals.newscache.mlist.size == 5 }
-        assertTrue(File(main.filesDir, "news.dat").readText().contains("Nitrox courses"))
+        waitUntil { File(main.filesDir, "news.dat").readText().contains("Nitrox courses") }
+        assertEquals(5, globals.newscache.mlist.size)
         val row = newsList.adapter.getView(0, null, newsList)
         TestApp.descendants(row).filterIsInstance<TextView>().first { it.text == "Reef clean-up in Dahab" }.performClick()
         val article = next(main, newsActivity::class.java)
