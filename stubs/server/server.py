@@ -140,6 +140,12 @@ class Api:
             self.db.execute("update users set last=? where id=?", (now(), row["id"]))
         return row
 
+    def delete_own(self, table, owner):
+        """Deletes the row `id` of table when the caller is its owner; False when nothing went."""
+        user = self.user()
+        return user is not None and self.db.execute(
+            "delete from %s where id=? and %s=?" % (table, owner), (self.get("id"), user["id"])).rowcount > 0
+
     def one(self, sql, *args):
         return self.db.execute(sql, args).fetchone()
 
@@ -249,10 +255,7 @@ class Api:
             "dist": "%.1f" % distance_km(lat, lon, r["lat"], r["lon"])} for r in rows]}
 
     def delev(self):
-        user = self.user()
-        if user is None or self.db.execute("delete from events where id=? and orgid=?", (self.get("id"), user["id"])).rowcount == 0:
-            return {"result": "ERR"}
-        return {"result": "OK"}
+        return {"result": "OK" if self.delete_own("events", "orgid") else "ERR"}
 
     # likes and comments
     def like(self):
@@ -300,8 +303,7 @@ class Api:
                                               "likes": self.comment_likes(r["id"])} for r in rows]}
 
     def delcmt(self):
-        user = self.user()
-        if user is None or self.db.execute("delete from comments where id=? and userid=?", (self.get("id"), user["id"])).rowcount == 0:
+        if not self.delete_own("comments", "userid"):
             return {"result": "ERR"}
         self.db.execute("delete from likes where type=? and itemid=?", (TYPE_USER, self.get("id")))
         return {"result": "OK"}
@@ -350,10 +352,7 @@ class Api:
         return {"result": "OK", "id": str(cur.lastrowid)}
 
     def delsit(self):
-        user = self.user()
-        if user is None or self.db.execute("delete from sites where id=? and authorid=?", (self.get("id"), user["id"])).rowcount == 0:
-            return {"result": "ERR"}
-        return {"result": "OK"}
+        return {"result": "OK" if self.delete_own("sites", "authorid") else "ERR"}
 
     def shopdet(self):
         r = self.one("select * from shops where id=?", self.get("id"))
