@@ -130,8 +130,8 @@ class addEventActivity : AppCompatActivity() {
 
     private fun add_contact_email(cont:LinearLayout){
         emailet= hintedEdit(this,cont,globals.myemail,5,getString(R.string.event_email),{dummy()})
-        // The contact email starts as the account email. Only set_email_error changes it
-        // afterwards.
+        // The contact email starts as the account email. When the event is sent, it is the
+        // field's text if that is a valid address, else none.
         valid_email = globals.myemail
     }
 
@@ -194,6 +194,7 @@ class addEventActivity : AppCompatActivity() {
             }
         }
 
+        valid_email = if (isEmailValid(emailet.edit().text)) emailet.edit().text.toString() else ""
         // Free text is percent-encoded in UTF-8, so "Night dive" becomes "Night+dive".
         val desc = URLEncoder.encode(description, "UTF-8")
         val phone = URLEncoder.encode(phoneet.edit().text.toString(), "UTF-8")

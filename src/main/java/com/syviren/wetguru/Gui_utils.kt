@@ -18,7 +18,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 
 import io.github.drasanix.qrcode.QRCode
-import io.github.drasanix.qrcode.render.QRCodeGraphics
 
 import java.io.File
 import java.io.FileOutputStream

@@ -394,12 +394,12 @@ class logDiveActivity : AppCompatActivity() {
     }
 
     /**
-     * Each percentage is flagged only when it is above 100; the sum of oxygen and helium is not
-     * checked.
+     * Each percentage is flagged only when it is above 100; a blank field is skipped, and the sum
+     * of oxygen and helium is not checked.
      */
     private val checkgas: () -> Unit = {
-        var ox = ox_percent.edit().text.toString().toInt()
-        var he = he_percent.edit().text.toString().toInt()
+        var ox = ox_percent.edit().text.toString().toIntOrNull() ?: 0
+        var he = he_percent.edit().text.toString().toIntOrNull() ?: 0
         if (ox > 100) ox_percent.error(getString(R.string.chosezerotoundred))
         if (he > 100) he_percent.error(getString(R.string.chosezerotoundred))
     }

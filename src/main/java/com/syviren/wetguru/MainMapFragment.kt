@@ -1141,8 +1141,8 @@ val listviewitemclicklistener = AdapterView.OnItemClickListener { parent, view, 
             mcontext.findViewById<LinearLayout>(R.id.tabs).visibility = View.VISIBLE;
 
             val startPoint = GeoPoint(selDivesite.lat, selDivesite.lon)
-            map.controller.setCenter(startPoint);
             map.controller.setZoom(15)
+            map.controller.setCenter(startPoint);
 
 
         }
@@ -1151,8 +1151,8 @@ val listviewitemclicklistener = AdapterView.OnItemClickListener { parent, view, 
                 editSearch.resetEditSrc()
 
                 val startPoint = GeoPoint(selDivesite.lat, selDivesite.lon)
-                map.controller.setCenter(startPoint);
                 map.controller.setZoom(16)
+                map.controller.setCenter(startPoint);
                 // The marker refresh triggered by this move opens the bubble of the site with this
                 // id.
                 mhighlightedlocationid = selDivesite.id
@@ -1178,8 +1178,8 @@ val listviewitemclicklistener = AdapterView.OnItemClickListener { parent, view, 
 
             mcontext.findViewById<LinearLayout>(R.id.tabs).visibility = View.VISIBLE;
             val startPoint = GeoPoint(selDivesite.lat, selDivesite.lon)
-            map.controller.setCenter(startPoint);
             map.controller.setZoom(11)
+            map.controller.setCenter(startPoint);
 
 
         }

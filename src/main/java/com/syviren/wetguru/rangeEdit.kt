@@ -168,6 +168,7 @@ class rangeEdit (val activity: Activity, val container: LinearLayout, initValue:
     fun assignUnitIdx(idx:Int) {
         unitidx=idx
         assignRanges()
+        checkValue()
     }
 
     fun clearFocus(){
@@ -237,10 +238,9 @@ class rangeEdit (val activity: Activity, val container: LinearLayout, initValue:
     private fun assignRanges() {
         if(edittype == 4) {
             units = activity.resources.getStringArray(R.array.pressure_units)
-            // The first unit is kept when unittv is empty, already shows bar, or unitidx is 0; any
-            // other index switches to the second unit. Because the text is tested first, an
-            // existing bar label wins over a non-zero unitidx.
-            if(unittv.text.toString().isEmpty() || unittv.text.toString().equals(activity.getString(R.string.bar)) || unitidx == 0) {
+            // The first unit is kept when unitidx is 0; any other index switches to the second
+            // unit.
+            if(unitidx == 0) {
                 unittv.text = activity.getString(R.string.bar)
                 bottomhint.text = activity.getString(R.string.between_0_and_300bar)
                 rangeBegin = 0f
@@ -253,9 +253,8 @@ class rangeEdit (val activity: Activity, val container: LinearLayout, initValue:
             }
         } else if(edittype == 5) {
             units = activity.resources.getStringArray(R.array.distance_units)
-            // Same rule as pressure: meters unless unitidx is non-zero and the label is not
-            // meters.
-            if(unittv.text.toString().isEmpty() || unittv.text.toString().equals(activity.getString(R.string.meters)) || unitidx == 0) {
+            // Same rule as pressure: meters unless unitidx is non-zero.
+            if(unitidx == 0) {
                 unittv.text = activity.getString(R.string.meters)
                 bottomhint.text = activity.getString(R.string.between_1_and_300)
                 rangeBegin = 1f

@@ -37,6 +37,7 @@ class EventsNewsCommentsTest {
         val form = TestApp.fromSite(main, R.id.cont_addevent, addEventActivity::class.java)
         (field(form, "titleet") as hintedEdit).edit().setText(title)
         (field(form, "descriptionet") as hintedEdit).edit().setText("Two days, four dives, one wreck.")
+        (field(form, "emailet") as hintedEdit).edit().setText("wrecks@club.example")
         click(form, R.id.btn_post)
         waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals(form.getString(R.string.neweventadded), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
@@ -49,6 +50,7 @@ class EventsNewsCommentsTest {
         eventList.performItemClick(eventList.adapter.getView(position, null, eventList), position, 0)
         val details = next(again, eventdetailsActivity::class.java)
         waitUntil { details.findViewById<TextView>(R.id.title).text == title }
+        assertEquals("wrecks@club.example", details.findViewById<TextView>(R.id.email).text.toString())
         val delete = details.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.menu_delete)
         waitUntil { delete.isVisible }
         details.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_delete, 0)

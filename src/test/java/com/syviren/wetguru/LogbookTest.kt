@@ -54,9 +54,8 @@ class LogbookTest {
         assertTrue(File(main.filesDir, "logbook.dat").readText().contains("Morning"))
     }
 
-    @Test
-    fun detailsComputeGasInBarAndOwnerDeletes() {
-        val main = TestApp.loggedIn()
+    /** A dive of the logged-in diver, logged in psi, as the server keeps it; returns its id. */
+    private fun psiDive(): String {
         val body = listOf("email" to globals.myemail, "pw" to globals.mypasswordhash, "date" to e("2026-12-01 10:00"), "score" to "4.0",
                 "siteid" to "6",
                 "short" to e("""{"type":"Scuba","number":1,"divetime":50,"gas":"21,0","title":"Psi%2Bdive","date":"2026-12-01 10:00","locname":"Jackson Reef","maxdepth":20,"maxdepthu":0,"notes":"","score":4.0}"""),
@@ -66,7 +65,16 @@ class LogbookTest {
         val connection = URL("https://www.divebook.example/apk/divelog.php?add=1").openConnection() as HttpURLConnection
         connection.doOutput = true
         connection.outputStream.use { it.write(body.toByteArray()) }
-        val id = JSONObject(connection.inputStream.bufferedReader().readText()).getString("id")
+        return JSONObject(connection.inputStream.bufferedReader().readText()).getString("id")
+    }
+
+    private fun serverDive(id: String) =
+        JSONObject(URL("https://www.divelog-app.example/apk/divelog.php?id=$id&email=${e(globals.myemail)}&pw=${globals.mypasswordhash}").readText())
+
+    @Test
+    fun detailsComputeGasInBarAndOwnerDeletes() {
+        val main = TestApp.loggedIn()
+        val id = psiDive()
         launchDiveDetails(main, main.findViewById(R.id.scroller), id)
         val details = next(main, diveDetailsActivity::class.java)
         waitUntil { "2068 " + details.getString(R.string.liters) in texts(details.window.decorView) }
@@ -75,8 +83,23 @@ class LogbookTest {
         details.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_delete, 0)
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitUntil { details.isFinishing }
-        val reply = URL("https://www.divelog-app.example/apk/divelog.php?id=$id&email=${e(globals.myemail)}&pw=${globals.mypasswordhash}").readText()
-        assertEquals("ERR", JSONObject(reply).getString("result"))
+        assertEquals("ERR", serverDive(id).getString("result"))
+    }
+
+    @Test
+    fun editOfAPsiDiveKeepsItsUnitAndPressures() {
+        val main = TestApp.loggedIn()
+        val id = psiDive()
+        launchEditDive(main, id)
+        val form = next(main, logDiveActivity::class.java)
+        val start = field(form, "edit_gas_start_pressure") as rangeEdit
+        waitUntil { start.medit.text.toString() == "3000" }
+        assertTrue(form.getString(R.string.between_0_and_4500psi) in texts(form.window.decorView))
+        assertTrue(form.getString(R.string.between_0_and_300bar) !in texts(form.window.decorView))
+        click(form, R.id.btn_add)
+        waitUntil { form.isFinishing }
+        val pers = serverDive(id).getJSONObject("pers")
+        assertEquals(listOf(3000, 1, 500, 1), listOf("startpres", "startpresu", "endpres", "endpresu").map { pers.getInt(it) })
     }
 
     @Test
@@ -109,6 +132,17 @@ class LogbookTest {
         refused(R.string.enter_divetime)
         (field(form, "duration") as durationPicker).selectedDurationMinutes = 30
         refused(R.string.enter_depth)
+    }
+
+    @Test
+    fun gasCheckSkipsABlankFieldAndFlagsOverAHundred() {
+        val main = TestApp.loggedIn()
+        val form = TestApp.fromSite(main, R.id.cont_logdive, logDiveActivity::class.java)
+        (field(form, "he_percent") as hintedEdit).edit().setText("")
+        (field(form, "ox_percent") as hintedEdit).edit().setText("32")
+        assertTrue(form.getString(R.string.chosezerotoundred) !in texts(form.window.decorView))
+        (field(form, "ox_percent") as hintedEdit).edit().setText("120")
+        assertTrue(form.getString(R.string.chosezerotoundred) in texts(form.window.decorView))
     }
 
     private fun e(text: String) = URLEncoder.encode(text, "utf-8")

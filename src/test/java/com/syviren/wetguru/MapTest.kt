@@ -67,6 +67,25 @@ class MapTest {
     }
 
     @Test
+    fun sitePickedAfterACountryIsCentredAtZoom16() {
+        val (main, map) = mapPage()
+        waitUntil { markers(map).isNotEmpty() }
+        val search = main.findViewById<EditText>(R.id.searchlocation)
+        val list = main.findViewById<ListView>(R.id.verbose_map_list_view)
+        fun pick(typed: String, name: String) {
+            search.setText(typed)
+            waitUntil { rows(list).any { it.name == name } }
+            val position = rows(list).indexOfFirst { it.name == name }
+            list.performItemClick(list.adapter.getView(position, null, list), position, 0)
+        }
+        pick("egy", "Egypt")
+        pick("jackson", "Jackson Reef")
+        waitUntil { map.zoomLevelDouble == 16.0 }
+        assertEquals(28.0003, map.mapCenter.latitude, 0.001)
+        assertEquals(34.4658, map.mapCenter.longitude, 0.001)
+    }
+
+    @Test
     fun listTabShowsTheVisibleSites() {
         val (main, map) = mapPage()
         waitUntil { markers(map).isNotEmpty() }
