@@ -15,8 +15,7 @@ class DownloadImageFromInternet(var progress: View, var cont: View, var imageVie
         val imageURL = urls[0]
         var bimage: Bitmap? = null
         try {
-            val `in` = URL(imageURL).openStream()
-            bimage = BitmapFactory.decodeStream(`in`)
+            URL(imageURL).openStream().use { `in` -> bimage = BitmapFactory.decodeStream(`in`) }
         } catch (e: Exception) {
             e.printStackTrace()
         }

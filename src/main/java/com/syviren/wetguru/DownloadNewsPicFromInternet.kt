@@ -54,15 +54,16 @@ class DownloadNewsPicFromInternet(val mcontext: Context, val listview: ListView,
             val output: OutputStream = FileOutputStream(videoFile)
             var read: Int
             val data = ByteArray(8192)
-            while (true) {
-                read = input.read(data)
-                // read returns -1 at end of stream. The loop also stops on 0.
-                if (read <= 0) break
-                output.write(data, 0, read)
-            }
+            // Both streams are closed when the copy ends, also when it fails.
+            input.use { output.use {
+                while (true) {
+                    read = input.read(data)
+                    // read returns -1 at end of stream. The loop also stops on 0.
+                    if (read <= 0) break
+                    output.write(data, 0, read)
+                }
+            } }
 
-            output.close()
-            input.close()
             if (videoFile.exists()) {
                 val videoFileSize = videoFile.length()
                 // decodeFile returns null when the bytes are not a decodable image.
@@ -72,7 +73,9 @@ class DownloadNewsPicFromInternet(val mcontext: Context, val listview: ListView,
             }
 
         } catch (e: Exception) {
-            // Any exception ends here, and bmp is still null at that point.
+            // Any exception ends here, and bmp is still null at that point. A file that the download
+            // left half-written is dropped, so the news list doesn't show it from the cache.
+            videoFile.delete()
             return bmp
         }
 

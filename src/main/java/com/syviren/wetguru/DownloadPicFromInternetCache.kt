@@ -61,14 +61,15 @@ class DownloadPicFromInternetCache(val activity: AppCompatActivity, val cachedir
                 val output: OutputStream = FileOutputStream(videoFile)
                 var read: Int
                 val data = ByteArray(8192)
-                while (true) {
-                    read = input.read(data)
-                    if (read <= 0) break
-                    output.write(data, 0, read)
-                }
+                // Both streams are closed when the copy ends, also when it fails.
+                input.use { output.use {
+                    while (true) {
+                        read = input.read(data)
+                        if (read <= 0) break
+                        output.write(data, 0, read)
+                    }
+                } }
 
-                output.close()
-                input.close()
                 if (videoFile.exists()) {
                     filesize = videoFile.length()
                     bmp = BitmapFactory.decodeFile(path)
@@ -79,8 +80,10 @@ class DownloadPicFromInternetCache(val activity: AppCompatActivity, val cachedir
             }
 
         } catch (e: Exception) {
-            // The error is logged and null is returned, so the placeholder is shown.
+            // The error is logged and null is returned, so the placeholder is shown. A file that
+            // the download left half-written is dropped, so the next load fetches it again.
             Log.i(TAG, "DownloadPicFromInternet Error: $e")
+            File(path).delete()
 
             return bmp
         }

@@ -23,10 +23,11 @@ import java.io.File
 import java.io.FileOutputStream
 
 fun createMyQRCode(ctx: Context, destimg: ImageView){
-    val fos = FileOutputStream(File(ctx.filesDir, "myqrcode.png"))
     // The payload is the fixed prefix "WGURU:USER:" followed by the user id. It is written as a
-    // PNG to filesDir and overwrites any earlier code.
-    QRCode("WGURU:USER:${globals.myuserid}").render().writeImage(fos)
+    // PNG to filesDir and overwrites any earlier code; the file is closed before it is read.
+    FileOutputStream(File(ctx.filesDir, "myqrcode.png")).use { fos ->
+        QRCode("WGURU:USER:${globals.myuserid}").render().writeImage(fos)
+    }
     // Reads back the file written on the line above, so the image shows exactly what was saved.
     destimg.setImageBitmap(BitmapFactory.decodeFile(File(ctx.filesDir, "myqrcode.png").absolutePath))
 }
@@ -164,8 +165,8 @@ fun setListViewHeightBasedOnChildren(listView:  ListView) {
             totalHeight += listItem.measuredHeight
         }
         val params = listView.layoutParams
-        // n rows have n-1 dividers: three 100px rows with 2px dividers give 304.
-        params.height = totalHeight + listView.dividerHeight * (listAdapter.count - 1)
+        // n rows have n-1 dividers: three 100px rows with 2px dividers give 304, and no rows give 0.
+        params.height = totalHeight + listView.dividerHeight * (listAdapter.count - 1).coerceAtLeast(0)
         listView.layoutParams = params
         listView.requestLayout()
 }

@@ -110,13 +110,18 @@ fun openFullScreenImage(activity: Activity, iw: ImageView) {
         // Write the image to a temp file in the background and notify when it is ready
         thread(start = true) {
             // The drawable is read before the thread starts, and only the conversion and
-            // compression run off the calling thread.
-            val b = i.toBitmap()
-            val fos = FileOutputStream(f)
-            // PNG is lossless, so the quality value 100 has no effect.
-            b.compress(Bitmap.CompressFormat.PNG, 100, fos)
-            fos.flush()
-            fos.close();
+            // compression run off the calling thread. An image that can't be converted writes no
+            // file, and the viewer is still told to stop waiting.
+            try {
+                val b = i.toBitmap()
+                val fos = FileOutputStream(f)
+                // PNG is lossless, so the quality value 100 has no effect.
+                b.compress(Bitmap.CompressFormat.PNG, 100, fos)
+                fos.flush()
+                fos.close();
+            } catch (ex: Exception) {
+                Log.i("openFullScreenImage", " exception!" + ex)
+            }
 
             try {
                 // Sent only after the stream is closed, so receivers find a complete file.
@@ -209,11 +214,11 @@ fun openGoogleMap(activity: Activity, addr: String, lat: String, lon: String, na
     }else {
         var gmmIntentUri: Uri
         // A non-empty organizer labels the pin instead of the name. The query is the address, not
-        // the coordinates.
+        // the coordinates; it is encoded, as a geo URI asks.
         if (organizer.isNotEmpty()) {
-            gmmIntentUri = Uri.parse("geo:" + lat + "," + lon + "?q=" + addr + "(" + organizer + ")")
+            gmmIntentUri = Uri.parse("geo:" + lat + "," + lon + "?q=" + Uri.encode(addr + "(" + organizer + ")"))
         } else {
-            gmmIntentUri = Uri.parse("geo:" + lat + "," + lon + "?q=" + addr + "(" + name + ")")
+            gmmIntentUri = Uri.parse("geo:" + lat + "," + lon + "?q=" + Uri.encode(addr + "(" + name + ")"))
         }
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
         mapIntent.setPackage("com.google.android.apps.maps")

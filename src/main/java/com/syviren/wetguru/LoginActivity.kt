@@ -15,6 +15,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
+import java.net.URL
 import java.net.URLEncoder
 import org.json.JSONObject
 import com.syviren.wetguru.PreferenceHelper.aboutmyself
@@ -175,8 +176,8 @@ class LoginActivity : Activity() {
                     http_var("email", email),
                     http_var("pwplain", encodedpw)
                 )
-                val url = buildUrl("https://www.appserver.example/apk/login.php", allvars)
-                asyncLoadUrl(url, parseReply, networkError)
+                // the password goes in the request's body, not in its URL
+                asyncPost(URL("https://www.appserver.example/apk/login.php"), buildParams(allvars), parseReply, { networkError() })
                 findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
             }
         }

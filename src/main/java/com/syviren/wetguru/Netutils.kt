@@ -46,9 +46,15 @@ fun uploadImage(activity: AppCompatActivity, TAG: String, imageBytes: String,db_
         override fun onFailure(call: Call<JsonObject>, t: Throwable) {
             Log.i(TAG,t.toString())
             activity.findViewById<ImageView>(R.id.uploadnewimage).isEnabled=true
+            // the upload button comes back, so the user can try again
+            activity.findViewById<ProgressBar>(R.id.upprog).visibility= View.GONE
+            activity.findViewById<ImageView>(R.id.defaultemptyimg).visibility= View.VISIBLE
+            activity.findViewById<ImageView>(R.id.uploadnewimage).visibility= View.VISIBLE
+            activity.findViewById<ProgressBar>(R.id.toolbarprogress).visibility = View.GONE
         }
 
         override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+            var uploaded = false
             if (response.body() != null) {
                 val jObject = response.body()!!
                 Log.i(TAG,"Response body:" + jObject)
@@ -65,9 +71,16 @@ fun uploadImage(activity: AppCompatActivity, TAG: String, imageBytes: String,db_
                     loadPhoto( activity,TAG, imgurl, globals.myusername, globals.myuserid)
                     if (gallerycnt.childCount > 2)
                         activity.findViewById<ImageView>(R.id.galslider).visibility=View.VISIBLE
+                    uploaded = true
                 } else
                     Log.i(TAG, "uploadImage.onResponse error:" + result)
 
+            }
+            if (!uploaded) {
+                // the upload button comes back, so the user can try again
+                activity.findViewById<ProgressBar>(R.id.upprog).visibility= View.GONE
+                activity.findViewById<ImageView>(R.id.defaultemptyimg).visibility= View.VISIBLE
+                activity.findViewById<ImageView>(R.id.uploadnewimage).visibility= View.VISIBLE
             }
             activity.findViewById<ProgressBar>(R.id.toolbarprogress).visibility = View.GONE
         }
@@ -83,29 +96,34 @@ fun sendPictureDeleteRequest( activity:AppCompatActivity, TAG: String, picurl:St
             http_var("email", globals.myemail)
             )
     )
-    with(url.openConnection() as HttpURLConnection) {
-        try {
-            this.inputStream.bufferedReader().run {
-                val jsonstr = readText()
-                val mainobject = getMainObject( jsonstr, TAG, "deletepic, error")
-                if( mainobject != null) {
-                    // mview is the picture's view inside the gallery
-                    val gallerycnt = activity.findViewById<LinearLayout>(R.id.gallerycontainer)
-                    gallerycnt.removeView(mview)
-                    activity.findViewById<SnapHorizontalScrollView>(R.id.galleryscroller).removeFeatureItem(mview as LinearLayout)
-                    activity.findViewById<RelativeLayout>(R.id.emptyimmcnt).visibility=View.VISIBLE
-                    val uploadimg = activity.findViewById<ImageView>(R.id.uploadnewimage)
-                    uploadimg.setEnabled(true)
-                    uploadimg.visibility=View.VISIBLE
-                    if(gallerycnt.childCount == 1)
-                         activity.findViewById<ImageView>(R.id.galslider).visibility=View.GONE
-                    return
+    // The request runs off the UI thread, and the gallery changes on it.
+    thread {
+        with(url.openConnection() as HttpURLConnection) {
+            try {
+                this.inputStream.bufferedReader().run {
+                    val jsonstr = readText()
+                    val mainobject = getMainObject( jsonstr, TAG, "deletepic, error")
+                    if( mainobject != null) {
+                        activity.runOnUiThread {
+                            // mview is the picture's view inside the gallery
+                            val gallerycnt = activity.findViewById<LinearLayout>(R.id.gallerycontainer)
+                            gallerycnt.removeView(mview)
+                            activity.findViewById<SnapHorizontalScrollView>(R.id.galleryscroller).removeFeatureItem(mview as LinearLayout)
+                            activity.findViewById<RelativeLayout>(R.id.emptyimmcnt).visibility=View.VISIBLE
+                            val uploadimg = activity.findViewById<ImageView>(R.id.uploadnewimage)
+                            uploadimg.setEnabled(true)
+                            uploadimg.visibility=View.VISIBLE
+                            if(gallerycnt.childCount == 1)
+                                 activity.findViewById<ImageView>(R.id.galslider).visibility=View.GONE
+                        }
+                        return@thread
+                    }
                 }
+            } catch (e: Exception) {
+                Log.i(TAG,"deletepic exception:" + e)
+            } finally {
+                disconnect()
             }
-        } catch (e: Exception) {
-            Log.i(TAG,"deletepic exception:" + e)
-        } finally {
-            disconnect()
         }
     }
 }

@@ -19,6 +19,7 @@ import android.widget.EditText
 import androidx.annotation.Nullable
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import java.net.URL
 import java.net.URLEncoder
 import com.syviren.wetguru.PreferenceHelper.myPasswordhash
 import com.syviren.wetguru.PreferenceHelper.myPasswordplain
@@ -92,8 +93,8 @@ class settingsSecurityFragment : Fragment()  {
         var pw1 = globals.mypasswordhash
         var email = globals.myemail
         var vars = arrayOf(http_var("pw", pw1), http_var("email", email), http_var("new",newpw))
-        val url2 = buildUrl(url, vars)
-        asyncLoadUrl(url2, this.parseUpdatePasswordReply, networkError)
+        // the new password goes in the request's body, not in its URL
+        asyncPost(URL(url), buildParams(vars), this.parseUpdatePasswordReply, networkError)
     }
 
     private val networkError = fun(error: String) {

@@ -19,6 +19,7 @@ import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
 
+import java.net.URL
 import java.net.URLEncoder
 
 import org.json.JSONObject
@@ -92,11 +93,11 @@ class SignupActivity : Activity(){
                 }else {
                     val nm= URLEncoder.encode(name, "utf-8")
                     if (isOnline(this)) {
-                        val url = buildUrl(
-                            "https://www.signup-service.example/apk/signup.php",
+                        // the password goes in the request's body, not in its URL
+                        val params = buildParams(
                             arrayOf(http_var("email", email), http_var("pwplain", pwplain),http_var("name", nm))
                         )
-                        asyncLoadUrl(url, parseReply, networkError)
+                        asyncPost(URL("https://www.signup-service.example/apk/signup.php"), params, parseReply, { networkError() })
                         findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
                     } else {
                         findViewById<TextView>(R.id.warnmsg).setText(getResources().getString(R.string.login_nointernet))
@@ -169,7 +170,7 @@ class SignupActivity : Activity(){
 
     private val parseReply: (String) -> Unit = Fun@{
         val json= JSONObject(it)
-        val result=json.getString("result").toString()
+        val result=json.optString("result")
         if (result=="OK") {
             Log.i(TAG, "ok reply,new account registered")
             runOnUiThread({
@@ -192,6 +193,11 @@ class SignupActivity : Activity(){
                 Log.i(TAG, "Email already registered, switch to Login?")
             }else{
                 Log.i(TAG, "db error reply $result")
+                runOnUiThread({
+                    findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
+                    findViewById<TextView>(R.id.warnmsg).setText(getResources().getString(R.string.signup_failed))
+                    findViewById<TextView>(R.id.warnmsg).visibility = View.VISIBLE
+                })
             }
         }
     }

@@ -96,7 +96,10 @@ class SnapHorizontalScrollView : HorizontalScrollView {
     // Each call replaces the listener. It measures pages by this view's width, not by item widths.
     setOnTouchListener { v, event ->
 
-      if (mGestureDetector!!.onTouchEvent(event)) {
+      // A locked view leaves the touch to onTouchEvent, which refuses it.
+      if (swipeLocked) {
+        false
+      } else if (mGestureDetector!!.onTouchEvent(event)) {
         true
       } else if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
         val scrollX = scrollX

@@ -103,9 +103,9 @@ fun decodeUri(context: Context, selectedImage: Uri): Bitmap {
     // Decode image size
     val o = BitmapFactory.Options()
     o.inJustDecodeBounds = true
-    var mImage = BitmapFactory.decodeStream(
-        context.contentResolver.openInputStream(selectedImage), null, o
-    )
+    var mImage = context.contentResolver.openInputStream(selectedImage).use {
+        BitmapFactory.decodeStream(it, null, o)
+    }
 
     // The new size we want to scale to
     val REQUIRED_SIZE = 800
@@ -129,9 +129,9 @@ fun decodeUri(context: Context, selectedImage: Uri): Bitmap {
     // Decode with inSampleSize
     val o2 = BitmapFactory.Options()
     o2.inSampleSize = scale
-    mImage = BitmapFactory.decodeStream(
-        context.contentResolver.openInputStream(selectedImage), null, o2
-    )
+    mImage = context.contentResolver.openInputStream(selectedImage).use {
+        BitmapFactory.decodeStream(it, null, o2)
+    }
 
     // Throws NullPointerException if the second decode yields no bitmap.
     return mImage!!

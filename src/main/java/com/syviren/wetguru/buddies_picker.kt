@@ -120,7 +120,8 @@ class buddies_picker(val activity: Activity, container: LinearLayout, name:Strin
             } else {
                 json+=",\""
             }
-            json+=buddy+'"'
+            // a quote or backslash in a name is escaped, as JSON asks
+            json+=buddy.replace("\\", "\\\\").replace("\"", "\\\"")+'"'
             i++
         }
         json+="]"

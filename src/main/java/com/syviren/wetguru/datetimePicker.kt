@@ -60,9 +60,8 @@ class datetimePicker (activity: Activity, container: LinearLayout, name: String,
         hint.setText(name)
 
 
-        // These views are looked up in the activity, not in vg. Every instance sets click
-        // listeners on the same buttons, and each new listener replaces the last, so the most
-        // recently built instance handles OK and cancel.
+        // These views are looked up in the activity, not in vg, so every picker of the screen
+        // shares them: the one whose field is tapped takes their listeners when it opens them.
         toplayer = ((activity as Activity).findViewById(R.id.toplayer) as RelativeLayout)
         overlay = ((activity as Activity).findViewById(R.id.overlay) as RelativeLayout)
 
@@ -81,12 +80,6 @@ class datetimePicker (activity: Activity, container: LinearLayout, name: String,
         timecnt  = ((activity as Activity).findViewById(R.id.timepicker_cont) as RelativeLayout)
 
         var c: Calendar = Calendar.getInstance()
-        timepicker.setOnTimeChangedListener { timePicker, hour, minute ->
-            val _txthour = String.format("%02d", hour)
-            val _txtminute = String.format("%02d", minute)
-
-            tmppickedTime = "$_txthour:$_txtminute"
-        }
 
         calendarpicker.init(c.get(Calendar.YEAR),
             c.get(Calendar.MONTH),
@@ -105,7 +98,7 @@ class datetimePicker (activity: Activity, container: LinearLayout, name: String,
         // This HH:mm value replaces the one built just above, so the shown time is always 24-hour,
         // matching setIs24HourView.
         pickedTimetoShow = currentTime
-        pickedTime = currentTime
+        pickedTime = "$currentTime:00"
         val hourSimpleFormat= SimpleDateFormat("HH")
         val hourFinal = hourSimpleFormat.format(currentDateTime)
         timepicker.setHour(Integer.parseInt(hourFinal))
@@ -114,50 +107,56 @@ class datetimePicker (activity: Activity, container: LinearLayout, name: String,
 
         timepicker.setMinute(Integer.parseInt(minuteFinal))
 
-        btcancelDatePicker.setOnClickListener {
-            calendarcnt.visibility = View.GONE
-            overlay.visibility = View.GONE
-            toplayer.visibility = View.GONE
-            content.setText(pickedDatetoShow + " " + pickedTimetoShow)
-        }
-
-        btokDatePicker.setOnClickListener {
-            // The tmp values stay empty until the picker fires a change, so OK without a change
-            // keeps the current date. They are never cleared, so a later OK reuses the last
-            // changed value.
-            if(tmppickedDate.length > 0) {
-                pickedDate = tmppickedDate
-                pickedDatetoShow = tmppickedDatetoShow
-            }
-
-            calendarcnt.visibility = View.GONE
-            // The overlay and toplayer stay visible because the flow goes on to the time pop-up.
-            timecnt.visibility = View.VISIBLE
-        }
-
-        btcancelTimePicker.setOnClickListener {
-            overlay.visibility = View.GONE
-            toplayer.visibility = View.GONE
-            timecnt.visibility = View.GONE
-            content.setText(pickedDatetoShow + " " + pickedTimetoShow)
-        }
-
-        btokTimePicker.setOnClickListener {
-            overlay.visibility = View.GONE
-            toplayer.visibility = View.GONE
-            timecnt.visibility = View.GONE
-
-            if(tmppickedTime.length > 0) {
-                pickedTimetoShow = tmppickedTime
-                // pickedTime gets seconds added, for example 09:05 becomes 09:05:00. The shown
-                // text keeps HH:mm.
-                pickedTime = tmppickedTime + ":00"
-            }
-            content.setText(pickedDatetoShow + " " + pickedTimetoShow)
-        }
-
         content.setOnClickListener {
             callback()
+            calendarpicker.init(calendarpicker.year, calendarpicker.month, calendarpicker.dayOfMonth, datelistener)
+            timepicker.setOnTimeChangedListener { timePicker, hour, minute ->
+                val _txthour = String.format("%02d", hour)
+                val _txtminute = String.format("%02d", minute)
+
+                tmppickedTime = "$_txthour:$_txtminute"
+            }
+            btcancelDatePicker.setOnClickListener {
+                calendarcnt.visibility = View.GONE
+                overlay.visibility = View.GONE
+                toplayer.visibility = View.GONE
+                content.setText(pickedDatetoShow + " " + pickedTimetoShow)
+            }
+
+            btokDatePicker.setOnClickListener {
+                // The tmp values stay empty until the picker fires a change, so OK without a change
+                // keeps the current date. Only a loaded date clears them, so a later OK reuses the
+                // last changed value.
+                if(tmppickedDate.length > 0) {
+                    pickedDate = tmppickedDate
+                    pickedDatetoShow = tmppickedDatetoShow
+                }
+
+                calendarcnt.visibility = View.GONE
+                // The overlay and toplayer stay visible because the flow goes on to the time pop-up.
+                timecnt.visibility = View.VISIBLE
+            }
+
+            btcancelTimePicker.setOnClickListener {
+                overlay.visibility = View.GONE
+                toplayer.visibility = View.GONE
+                timecnt.visibility = View.GONE
+                content.setText(pickedDatetoShow + " " + pickedTimetoShow)
+            }
+
+            btokTimePicker.setOnClickListener {
+                overlay.visibility = View.GONE
+                toplayer.visibility = View.GONE
+                timecnt.visibility = View.GONE
+
+                if(tmppickedTime.length > 0) {
+                    pickedTimetoShow = tmppickedTime
+                    // pickedTime gets seconds added, for example 09:05 becomes 09:05:00. The shown
+                    // text keeps HH:mm.
+                    pickedTime = tmppickedTime + ":00"
+                }
+                content.setText(pickedDatetoShow + " " + pickedTimetoShow)
+            }
             overlay.visibility = View.VISIBLE
             calendarcnt.visibility = View.VISIBLE
             toplayer.visibility = View.VISIBLE
@@ -193,6 +192,9 @@ class datetimePicker (activity: Activity, container: LinearLayout, name: String,
         pickedDate =  "$selyear-$_txtmonth-$_txtday"
         pickedDatetoShow =  "$selday.$selmonth.$selyear"
         pickedTime = "$pickedTimetoShow:00"
+        // a date or time changed in the pop-up before this one was loaded is dropped
+        tmppickedDate = ""
+        tmppickedTime = ""
         val patchDate = "$pickedDatetoShow $pickedTimetoShow"
         content.setText(patchDate)
     }

@@ -36,7 +36,8 @@ class hintedConvertibleEdit(
     private var scale: Float = 0.0f
     private lateinit var smdiv:   LinearLayout
     private lateinit var unittv:  TextView
-    private lateinit var units:   Array<String>
+    // another type has no units
+    private var units:   Array<String> = arrayOf()
     var unitidx: Int = 0
     private lateinit var errorlbl: TextView
 

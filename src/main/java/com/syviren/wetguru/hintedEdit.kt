@@ -113,7 +113,7 @@ class hintedEdit(
             }
             3 -> {
                 medit.inputType =
-                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
                 medit.filters = EmojiFilter.filter
                 // setRawInputType overrides only what the keyboard is told, so the IME sees plain
                 // text and can offer the Next action. The multi-line flag already set on the view
@@ -130,7 +130,7 @@ class hintedEdit(
                 medit.inputType = InputType.TYPE_CLASS_PHONE
             }
             5 -> {
-                medit.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                medit.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
             // Plain text, without the emoji filter.
             6 -> {

@@ -8,8 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import io.github.drasanix.qrcode.QRCode
 import io.github.drasanix.qrcode.render.QRCodeGraphics
-import java.io.File
-import java.io.FileOutputStream
+import java.io.ByteArrayOutputStream
 import kotlin.concurrent.thread
 
 class hintedQrcode(activity :AppCompatActivity, container: LinearLayout, name: String, value: String) {
@@ -23,13 +22,13 @@ class hintedQrcode(activity :AppCompatActivity, container: LinearLayout, name: S
         // Rendering and file I/O run off the UI thread. Only setImageBitmap goes back to it,
         // because views must be touched there.
         thread {
-            // The image goes through a fixed file name in filesDir and is read back as a bitmap.
-            val out = FileOutputStream(File(activity.filesDir, "tempqrcode.png"))
+            // The image is written to memory of this view's own and read back as a bitmap.
+            val out = ByteArrayOutputStream()
             // Encoded text is value prefixed with "WGURU:".
             val qrCode = QRCode("WGURU:$value")
             val qrCodeGraphic: QRCodeGraphics = qrCode.render()
             qrCodeGraphic.writeImage(out)
-            val bitmap = BitmapFactory.decodeFile(File(activity.filesDir, "tempqrcode.png").absolutePath)
+            val bitmap = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size())
             activity.runOnUiThread {
                 qrcodeview.setImageBitmap(bitmap)
             }

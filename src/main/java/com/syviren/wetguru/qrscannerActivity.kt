@@ -112,13 +112,15 @@ class qrscannerActivity : AppCompatActivity() {
                 // Frames with no barcode or several barcodes are ignored. Only a single code is
                 // acted on.
                 if (barcodes.size() == 1) {
-                    scannedValue = barcodes.valueAt(0).rawValue
-                    // Stopping the camera, parsing and finishing are moved onto the main thread.
+                    val value = barcodes.valueAt(0).rawValue
+                    scannedValue = value
+                    // Stopping the camera, parsing and finishing are moved onto the main thread,
+                    // each frame's run with the value of its own frame.
                     runOnUiThread {
                         cameraSource.stop()
                         if (mwaitingForResult){
                             mwaitingForResult=false
-                            parseScannedValue(scannedValue)
+                            parseScannedValue(value)
                         }
                         finish()
                     }
@@ -153,10 +155,10 @@ class qrscannerActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The camera is stopped here too, because leaving without a scan never reaches the stop in
-        // receiveDetections.
+        // The camera is stopped and released here, with its detector, because leaving without a
+        // scan never reaches the stop in receiveDetections.
         try {
-            cameraSource.stop()
+            cameraSource.release()
         } catch (ie: Exception) {
         }
 

@@ -296,8 +296,11 @@ class rangeEdit (val activity: Activity, val container: LinearLayout, initValue:
                 callback()
             }
         } catch (e:Exception) {
-            // Text that is not a number clears txt but leaves the error state and colours as they
-            // were.
+            // Text that is not a number clears txt and shows the error, as an empty field does.
+            bottomhint.setTextColor(red)
+            divider.setBackgroundColor(red)
+            resize_divider(2)
+            mhaserror = true
             txt = ""
         }
     }

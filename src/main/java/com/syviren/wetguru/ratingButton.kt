@@ -154,9 +154,10 @@ class ratingButton(val activity: Activity, container: LinearLayout, name: String
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     val x = event.x.toInt()
                     // A tap gives a whole rating by fifths of the width: width 400 and x 130 give
-                    // 1 + 130 / 80 = 2. Fractional ratings only come through the setter.
+                    // 1 + 130 / 80 = 2, and the pixels left over past the fifth fifth give 5.
+                    // Fractional ratings only come through the setter.
                     rating =
-                            (1 + x / ((miw.width / 5)) ).toFloat()
+                            (1 + x / ((miw.width / 5)) ).coerceAtMost(5).toFloat()
                 }
 
                 return true

@@ -57,6 +57,10 @@ class singlechoiceTags(val activity:Activity ,  container:LinearLayout , name:St
                   buttonView.setChecked(true)
                   mvalue = buttonView.getText().toString()
                   callback();
+              } else if (mvalue == buttonView.getText().toString()) {
+                  // the selected tag is unticked, so none is selected
+                  mvalue = ""
+                  callback();
               }
           }
 

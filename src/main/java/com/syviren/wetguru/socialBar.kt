@@ -13,6 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 
 import java.net.HttpURLConnection
+import kotlin.concurrent.thread
 
 import org.json.JSONObject
 
@@ -84,17 +85,20 @@ class socialBar(val activity: AppCompatActivity, container: LinearLayout, val db
         ))
 
 
-        with(url.openConnection() as HttpURLConnection) {
-            try {
+        // The request runs off the UI thread, and the reply is shown on it.
+        thread {
+            with(url.openConnection() as HttpURLConnection) {
+                try {
 
-                val respTxt = inputStream.bufferedReader().readText()
-                val mainObj: JSONObject = getMainObject(respTxt, "activity", "sendLikeUpdate, error") ?: return
-                parseLikes(mainObj)
+                    val respTxt = inputStream.bufferedReader().readText()
+                    val mainObj: JSONObject = getMainObject(respTxt, "activity", "sendLikeUpdate, error") ?: return@thread
+                    activity.runOnUiThread { parseLikes(mainObj) }
 
-            } catch (e: Exception) {
-                // failed updates are ignored
-            } finally {
-                disconnect()
+                } catch (e: Exception) {
+                    // failed updates are ignored
+                } finally {
+                    disconnect()
+                }
             }
         }
     }

@@ -70,10 +70,10 @@ class twinCheckbox(val activity: Activity, val container: LinearLayout, name:Str
 	}
 
 	fun setValue(valu: String) {
-		// Any value that doesn't match check1's caption, even an empty string, checks check2.
+		// A value that matches neither caption, such as an empty one, checks neither box.
 		if (valu == check1.text)
 			check1.isChecked = true
-		else
+		else if (valu == check2.text)
 			check2.isChecked = true
 	}
 

@@ -10,6 +10,7 @@ import com.syviren.wetguru.TestApp.start
 import com.syviren.wetguru.TestApp.type
 import com.syviren.wetguru.TestApp.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.net.URLEncoder
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
@@ -31,6 +33,8 @@ class AccountTest {
     fun signUpLogInAndStartAgainToMain() {
         val main = TestApp.loggedIn(account)
         assertEquals(32, prefs().myPasswordhash.length)
+        // the password went in the requests' bodies, and the server's log of their URLs holds none
+        assertFalse(TestApp.serverLog().contains(URLEncoder.encode(URLEncoder.encode(account.password, "utf-8"), "utf-8")))
         val launcher = start(LauncherActivity::class.java)
         next(launcher, mainActivity::class.java)
         main.finish()

@@ -3,8 +3,10 @@ package com.syviren.wetguru
 import android.app.AlertDialog
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ListView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.syviren.wetguru.TestApp.click
@@ -13,6 +15,7 @@ import com.syviren.wetguru.TestApp.next
 import com.syviren.wetguru.TestApp.texts
 import com.syviren.wetguru.TestApp.waitUntil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class EventsNewsCommentsTest {
@@ -88,6 +94,20 @@ class EventsNewsCommentsTest {
         val article = next(main, newsActivity::class.java)
         waitUntil { article.findViewById<View>(R.id.pagevscroller).visibility == View.VISIBLE }
         assertTrue(texts(article.window.decorView).any { it.startsWith("Forty divers cleared") })
+    }
+
+    @Test
+    fun newsPictureCutOffMidwayIsNotKeptInTheCache() {
+        val main = TestApp.loggedIn()
+        // the connection drops after part of the picture
+        val server = ServerSocket(0, 1, InetAddress.getLoopbackAddress())
+        thread { server.accept().use { it.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n".toByteArray() + ByteArray(100)) } }
+        val picture = ImageView(main)
+        DownloadPicFromInternetCache(main, "news", "cut", "test", ProgressBar(main), picture, 0)
+                .execute("http://${server.inetAddress.hostAddress}:${server.localPort}/cut.jpg")
+        waitUntil { picture.drawable != null }
+        server.close()
+        assertFalse(File(main.filesDir, "$CACHE_DIR/newscut.jpg").exists())
     }
 
     @Test

@@ -2,6 +2,9 @@ package com.syviren.wetguru
 
 import android.app.AlertDialog
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.ListView
 import androidx.appcompat.widget.Toolbar
 import com.syviren.wetguru.TestApp.click
@@ -11,6 +14,7 @@ import com.syviren.wetguru.TestApp.texts
 import com.syviren.wetguru.TestApp.waitUntil
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,6 +104,8 @@ class LogbookTest {
         waitUntil { form.isFinishing }
         val pers = serverDive(id).getJSONObject("pers")
         assertEquals(listOf(3000, 1, 500, 1), listOf("startpres", "startpresu", "endpres", "endpresu").map { pers.getInt(it) })
+        // no cylinder material was given, and none is made up
+        assertFalse(pers.has("tankmat"))
     }
 
     @Test
@@ -115,10 +121,36 @@ class LogbookTest {
         val title = (field(form, "edit_title") as hintedEdit).edit()
         waitUntil { title.text.toString() == "Night dive" }
         title.setText("Night dive at the reef")
+        // a buddy's name with quotes, and a current ticked and unticked again
+        val buddy = field(field(form, "buddies"), "edit") as EditText
+        buddy.setText("Jo \"Shark\" Lee")
+        buddy.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        val current = (field(field(form, "current"), "checks") as List<*>).first() as CheckBox
+        current.performClick()
+        current.performClick()
         click(form, R.id.btn_add)
         waitUntil { form.isFinishing }
         TestApp.backTo(main)
         waitUntil { rowTitles(list) == listOf("Night dive at the reef") }
+        val long = serverDive(id).getJSONObject("long")
+        assertEquals("Jo \"Shark\" Lee", long.getJSONArray("buddies").getString(0))
+        assertFalse(long.has("current"))
+    }
+
+    @Test
+    fun dateLoadedIntoTheFormOutlivesAnEarlierPick() {
+        val main = TestApp.loggedIn()
+        val form = TestApp.fromSite(main, R.id.cont_logdive, logDiveActivity::class.java)
+        val date = field(form, "datetime") as datetimePicker
+        date.content.performClick()
+        date.calendarpicker.updateDate(2026, 0, 5)
+        click(form, R.id.btn_datepicker_ok)
+        click(form, R.id.btn_timepicker_ok)
+        date.initfromDate("2025-03-04 09:30")
+        date.content.performClick()
+        click(form, R.id.btn_datepicker_ok)
+        click(form, R.id.btn_timepicker_ok)
+        assertEquals("2025-03-04 09:30:00", date.pickedDate + " " + date.pickedTime)
     }
 
     @Test

@@ -97,6 +97,7 @@ class MainScreenTest {
         waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals(settings.getString(R.string.passchanged), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         assertNotEquals(oldHash, prefs().myPasswordhash)
+        assertTrue("second%2Bpassword" !in TestApp.serverLog())
         val login = start(LoginActivity::class.java)
         click(login, R.id.btn_login)
         next(login, mainActivity::class.java)

@@ -89,5 +89,14 @@ class ScannerTest {
         assertNotNull(picture.drawable)
         picture.performClick()
         waitUntil { full.isFinishing }
+        // an image view with nothing in it opens the viewer too, and nothing fails on the way
+        var failure: Throwable? = null
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> failure = e }
+        openFullScreenImage(main, ImageView(main))
+        next(main, fscreenImgActivity::class.java)
+        Thread.sleep(500)
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(null, failure)
     }
 }

@@ -72,6 +72,14 @@ class SiteTest {
         val gallery = site.findViewById<LinearLayout>(R.id.gallerycontainer)
         val picture = File(TestApp.context.cacheDir, "reef.jpg")
         picture.outputStream().use { Bitmap.createBitmap(900, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
+        // with a password changed elsewhere the server refuses the picture, and the upload button comes back
+        val hash = globals.mypasswordhash
+        globals.mypasswordhash = "0".repeat(32)
+        click(site, R.id.uploadnewimage)
+        val refused = shadowOf(site).nextStartedActivityForResult
+        shadowOf(site).receiveResult(refused.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        waitUntil { site.findViewById<View>(R.id.uploadnewimage).visibility == View.VISIBLE }
+        globals.mypasswordhash = hash
         click(site, R.id.uploadnewimage)
         val chooser = shadowOf(site).nextStartedActivityForResult
         shadowOf(site).receiveResult(chooser.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))

@@ -28,6 +28,9 @@ object TestApp {
 
     val context: Context get() = RuntimeEnvironment.getApplication()
 
+    /** The URLs of the requests that the server answered, as its log keeps them. */
+    fun serverLog() = java.io.File("target/server/server.log").readText()
+
     /** The device is on Wi-Fi, as the app's isOnline asks, and the user allows its location. */
     fun online() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -30,6 +30,12 @@ class CameraSource private constructor(private val detector: Detector<*>) {
         running = false
     }
 
+    /** Stops the camera and releases the detector. */
+    fun release() {
+        stop()
+        detector.release()
+    }
+
     class Builder(context: Context, private val detector: Detector<*>) {
         fun setRequestedPreviewSize(width: Int, height: Int) = this
         fun setAutoFocusEnabled(enabled: Boolean) = this

@@ -14,6 +14,11 @@ abstract class Detector<T> {
     /** Finds the items in one frame of [width] by [height] ARGB pixels. */
     abstract fun detect(pixels: IntArray, width: Int, height: Int): SparseArray<T>
 
+    fun release() {
+        processor?.release()
+        processor = null
+    }
+
     fun receiveFrame(pixels: IntArray, width: Int, height: Int) {
         processor?.receiveDetections(Detections(detect(pixels, width, height)))
     }
