@@ -22,6 +22,7 @@ import android.widget.TextView
 import java.net.URL
 import java.net.URLEncoder
 
+import org.json.JSONException
 import org.json.JSONObject
 import com.syviren.wetguru.PreferenceHelper.myEmail
 import com.syviren.wetguru.PreferenceHelper.myPasswordhash
@@ -169,7 +170,8 @@ class SignupActivity : Activity(){
     }
 
     private val parseReply: (String) -> Unit = Fun@{
-        val json= JSONObject(it)
+        // a reply that isn't JSON, or has no result, is shown as a failed sign-up
+        val json= try { JSONObject(it) } catch (e: JSONException) { JSONObject() }
         val result=json.optString("result")
         if (result=="OK") {
             Log.i(TAG, "ok reply,new account registered")
