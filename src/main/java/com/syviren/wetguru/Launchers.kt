@@ -111,7 +111,7 @@ fun openFullScreenImage(activity: Activity, iw: ImageView) {
         thread(start = true) {
             // The drawable is read before the thread starts, and only the conversion and
             // compression run off the calling thread. An image that can't be converted writes no
-            // file, and the viewer is still told to stop waiting.
+            // file, and the ready broadcast is still sent.
             try {
                 val b = i.toBitmap()
                 val fos = FileOutputStream(f)

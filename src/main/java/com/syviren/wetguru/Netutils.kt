@@ -54,7 +54,6 @@ fun uploadImage(activity: AppCompatActivity, TAG: String, imageBytes: String,db_
         }
 
         override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
-            var uploaded = false
             if (response.body() != null) {
                 val jObject = response.body()!!
                 Log.i(TAG,"Response body:" + jObject)
@@ -63,25 +62,19 @@ fun uploadImage(activity: AppCompatActivity, TAG: String, imageBytes: String,db_
                     val imgurl = jObject.get("url").asString
                     if(globals.myusername.length == 0)
                         globals.myusername = activity.resources.getString(R.string.you)
-                    activity.findViewById<ProgressBar>(R.id.upprog).visibility= View.GONE
-                    activity.findViewById<ImageView>(R.id.defaultemptyimg).visibility= View.VISIBLE
-                    activity.findViewById<ImageView>(R.id.uploadnewimage).visibility= View.VISIBLE
 
                     val gallerycnt = activity.findViewById<LinearLayout>(R.id.gallerycontainer)
                     loadPhoto( activity,TAG, imgurl, globals.myusername, globals.myuserid)
                     if (gallerycnt.childCount > 2)
                         activity.findViewById<ImageView>(R.id.galslider).visibility=View.VISIBLE
-                    uploaded = true
                 } else
                     Log.i(TAG, "uploadImage.onResponse error:" + result)
 
             }
-            if (!uploaded) {
-                // the upload button comes back, so the user can try again
-                activity.findViewById<ProgressBar>(R.id.upprog).visibility= View.GONE
-                activity.findViewById<ImageView>(R.id.defaultemptyimg).visibility= View.VISIBLE
-                activity.findViewById<ImageView>(R.id.uploadnewimage).visibility= View.VISIBLE
-            }
+            // the upload button comes back after any reply, so the user can try again
+            activity.findViewById<ProgressBar>(R.id.upprog).visibility= View.GONE
+            activity.findViewById<ImageView>(R.id.defaultemptyimg).visibility= View.VISIBLE
+            activity.findViewById<ImageView>(R.id.uploadnewimage).visibility= View.VISIBLE
             activity.findViewById<ProgressBar>(R.id.toolbarprogress).visibility = View.GONE
         }
     }
