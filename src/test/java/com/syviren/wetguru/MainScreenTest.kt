@@ -92,6 +92,7 @@ class MainScreenTest {
         security.findViewById<EditText>(R.id.et_password).setText("short")
         click(settings, R.id.btnchangepw)
         assertEquals(settings.getString(R.string.notvalidpassword), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
+        ShadowAlertDialog.reset()
         security.findViewById<EditText>(R.id.et_password).setText("second password")
         click(settings, R.id.btnchangepw)
         waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
