@@ -125,22 +125,22 @@ class addEventActivity : AppCompatActivity() {
     }
 
     private fun add_contact_phone(cont:LinearLayout){
-        phoneet = hintedEdit(this,cont,"",4,getString(R.string.event_phone),{dummy()})
+        phoneet = hintedEdit(this,cont,"",EDIT_TYPE_PHONE,getString(R.string.event_phone),{dummy()})
     }
 
     private fun add_contact_email(cont:LinearLayout){
-        emailet= hintedEdit(this,cont,globals.myemail,5,getString(R.string.event_email),{dummy()})
+        emailet= hintedEdit(this,cont,globals.myemail,EDIT_TYPE_EMAIL,getString(R.string.event_email),{dummy()})
         // The contact email starts as the account email. When the event is sent, it is the
         // field's text if that is a valid address, else none.
         valid_email = globals.myemail
     }
 
     private fun add_event_title(cont:LinearLayout){
-        titleet= hintedEdit(this,cont,"",6,getString(R.string.title_event),{dummy()},80)
+        titleet= hintedEdit(this,cont,"",EDIT_TYPE_TEXT,getString(R.string.title_event),{dummy()},MAX_EVENT_TITLE_LEN)
     }
 
     private fun add_event_description(cont:LinearLayout){
-        descriptionet= hintedEdit(this,cont,"",7,getString(R.string.about_event),{dummy()},1000)
+        descriptionet= hintedEdit(this,cont,"",EDIT_TYPE_MULTILINETEXT,getString(R.string.about_event),{dummy()},MAX_EVENT_DESCRIPTION_LEN)
     }
 
     private fun add_event_type(cont:LinearLayout){
@@ -170,14 +170,14 @@ class addEventActivity : AppCompatActivity() {
         val title = titleet.edit().text.toString().trim()
 
         // The trimmed title must have at least 10 characters, so ten spaces fail.
-        if (title.length<10) {
+        if (title.length<MIN_EVENT_TITLE_LEN) {
             titleet.error(getString( R.string.please_add_title))
             return
         }
 
         val description = descriptionet.edit().text.toString().trim()
 
-        if (description.length<10) {
+        if (description.length<MIN_EVENT_DESCRIPTION_LEN) {
             descriptionet.error(getString( R.string.please_add_description))
             return
         }

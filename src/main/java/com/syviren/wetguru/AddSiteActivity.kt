@@ -140,14 +140,14 @@ class addSiteActivity : AppCompatActivity() {
         //add "range edit"
         val myhint=getString(R.string.site_highlight_min)
         val special: helloFunc = dummy
-        edit_hightlight_depth_min= rangeEdit(this,cont,"",myhint,5,special)
+        edit_hightlight_depth_min= rangeEdit(this,cont,"",myhint,EDIT_TYPE_DEPTH,special)
 
     }
     private fun add_hightlight_depth_max(cont: LinearLayout) {
         //add "range edit"
         val myhint=getString(R.string.site_highlight_max)
         val special: helloFunc = dummy
-        edit_hightlight_depth_max= rangeEdit(this,cont,"",myhint,5,special)
+        edit_hightlight_depth_max= rangeEdit(this,cont,"",myhint,EDIT_TYPE_DEPTH,special)
 
     }
     private fun add_water_type(cont: LinearLayout) {
@@ -177,14 +177,14 @@ class addSiteActivity : AppCompatActivity() {
         //add simple "hinted edittext"
         val myhint=getString(R.string.newsitetitle)
         val special: helloFunc = dummy
-        thenameEdit= hintedEdit(this,cont,"",2,myhint,special,40)
+        thenameEdit= hintedEdit(this,cont,"",EDIT_TYPE_TEXT_NOEMOJI,myhint,special,MAX_DIVE_SITE_NAME_LEN)
     }
 
     private fun add_description(cont: LinearLayout) {
         //add simple "hinted edittext"
         val myhint=getString(R.string.newsitedescritpion)
         val special: helloFunc = dummy
-        thedescEdit= hintedEdit(this,cont,"",3,myhint,special,1000)
+        thedescEdit= hintedEdit(this,cont,"",EDIT_TYPE_MULTILINETEXT_NOEMOJI,myhint,special,MAX_DIVE_SITE_DESCRIPTION_LEN)
     }
 
 
@@ -282,13 +282,13 @@ class addSiteActivity : AppCompatActivity() {
         val _desc=java.net.URLEncoder.encode(thedescEdit.edit().text.toString(),"UTF-8")
         // Length is checked on the URL-encoded text, so escaped characters count more than once:
         // "ab c" becomes "ab+c" (4 characters) and passes.
-        if(_name.length<4)
+        if(_name.length<MIN_DIVE_SITE_NAME_LEN)
         {
             val myerror=resources.getString(R.string.too_short_name)
             thenameEdit.error(myerror)
             return
         }
-        if(_desc.length<10)
+        if(_desc.length<MIN_DIVE_SITE_DESCRIPTION_LEN)
         {
             val myerror=resources.getString(R.string.too_short_desc)
             thedescEdit.error(myerror)

@@ -553,7 +553,7 @@ class logDiveActivity : AppCompatActivity() {
         val hinter = getString(R.string.mydive)
         val titles = getString(R.string.dive_title)
         val emptyf = dummy
-        edit_title = hintedEdit(this, cont, hinter, 6, titles, emptyf, 80)
+        edit_title = hintedEdit(this, cont, hinter, EDIT_TYPE_TEXT, titles, emptyf, MAX_DIVE_TITLE_LEN)
     }
 
     private fun add_divetype(cont: LinearLayout) {
@@ -568,7 +568,7 @@ class logDiveActivity : AppCompatActivity() {
         val hinter = diveno.toString()
         val descrtext = getString(R.string.dive_number)
         val emptyf = dummy
-        edit_dive_number = rangeEdit(this, cont, hinter, descrtext, 6, emptyf)
+        edit_dive_number = rangeEdit(this, cont, hinter, descrtext, EDIT_TYPE_DIVEMUMBER, emptyf)
     }
 
     private fun add_dive_date(cont: LinearLayout) {
@@ -594,7 +594,7 @@ class logDiveActivity : AppCompatActivity() {
     private fun add_dive_max_depth(cont: LinearLayout) {
         val depthtext = getString(R.string.dive_depth)
         val emptyf = dummy
-        edit_dive_max_depth = rangeEdit(this, cont, "", depthtext, 5, emptyf)
+        edit_dive_max_depth = rangeEdit(this, cont, "", depthtext, EDIT_TYPE_DEPTH, emptyf)
     }
 
     private fun add_dive_avg_depth(cont: LinearLayout) {
@@ -602,7 +602,7 @@ class logDiveActivity : AppCompatActivity() {
         // Average depth, gas volume and both pressures recompute the SAC when changed; the
         // duration picker does not.
         val emptyf = this.calculate_sac
-        edit_dive_avg_depth = rangeEdit(this, cont, "", depthtext, 5, emptyf)
+        edit_dive_avg_depth = rangeEdit(this, cont, "", depthtext, EDIT_TYPE_DEPTH, emptyf)
     }
 
     private fun add_dive_tags(cont: LinearLayout) {
@@ -613,13 +613,13 @@ class logDiveActivity : AppCompatActivity() {
     private fun add_notes(cont: LinearLayout) {
         val notestext = getString(R.string.notes)
         val emptyf = dummy
-        notes = hintedEdit(this, cont, "", 7, notestext, emptyf, 500)
+        notes = hintedEdit(this, cont, "", EDIT_TYPE_MULTILINETEXT, notestext, emptyf, MAX_DIVE_NOTE_LEN)
     }
 
     private fun add_private_notes(cont: LinearLayout) {
         val notestext = getString(R.string.private_notes)
         val emptyf = dummy
-        private_notes = hintedEdit(this, cont, "", 7, notestext, emptyf, 500)
+        private_notes = hintedEdit(this, cont, "", EDIT_TYPE_MULTILINETEXT, notestext, emptyf, MAX_DIVE_NOTE_LEN)
     }
 
     private fun add_buddies(cont: LinearLayout) {
@@ -630,38 +630,38 @@ class logDiveActivity : AppCompatActivity() {
     private fun add_enter_nload(cont: LinearLayout) {
         val loadtxt = getString(R.string.enter_tissue_load)
         val emptyf = checkPercent
-        enter_nload = hintedEdit(this,cont,"0",0,loadtxt,emptyf)
+        enter_nload = hintedEdit(this,cont,"0",EDIT_TYPE_INT,loadtxt,emptyf)
     }
 
     private fun add_exit_nload(cont: LinearLayout) {
         val loadtxt = getString(R.string.exit_tissue_load)
         val emptyf = checkPercent
-        exit_nload = hintedEdit(this,cont,"0",0,loadtxt,emptyf)
+        exit_nload = hintedEdit(this,cont,"0",EDIT_TYPE_INT,loadtxt,emptyf)
     }
 
     private fun add_enter_cns(cont: LinearLayout) {
         val loadtxt = getString(R.string.enter_cns)
         val emptyf = checkPercent
-        enter_cns = hintedEdit(this,cont,"0",0,loadtxt,emptyf)
+        enter_cns = hintedEdit(this,cont,"0",EDIT_TYPE_INT,loadtxt,emptyf)
     }
 
     private fun add_exit_cns(cont: LinearLayout) {
         val loadtxt = getString(R.string.exit_cns)
         val emptyf = checkPercent
-        exit_cns = hintedEdit(this,cont,"0",0,loadtxt,emptyf)
+        exit_cns = hintedEdit(this,cont,"0",EDIT_TYPE_INT,loadtxt,emptyf)
     }
 
     private fun add_oxygenpercent(cont: LinearLayout) {
         val txt = getString(R.string.oxygen_percent)
         val emptyf = checkgas
         // "21" and "0" are hints shown in an empty field, not entered values.
-        ox_percent = hintedEdit(this,cont,"21",0,txt,emptyf)
+        ox_percent = hintedEdit(this,cont,"21",EDIT_TYPE_INT,txt,emptyf)
     }
 
     private fun add_heliumpercent(cont: LinearLayout) {
         val txt = getString(R.string.helium_percent)
         val emptyf = checkgas
-        he_percent = hintedEdit(this,cont,"0",0,txt,emptyf)
+        he_percent = hintedEdit(this,cont,"0",EDIT_TYPE_INT,txt,emptyf)
     }
 
     private fun getDefaulTankVolume(): String {
@@ -673,7 +673,7 @@ class logDiveActivity : AppCompatActivity() {
         val defaultvol = getDefaulTankVolume()
         val hinter = getString(R.string.dive_gas_volume)
         val emptyf = calculate_sac
-        edit_gas_volume = hintedEdit(this, cont,defaultvol, 1,hinter, emptyf)
+        edit_gas_volume = hintedEdit(this, cont,defaultvol, EDIT_TYPE_FLOAT,hinter, emptyf)
     }
 
     private fun setDefaultTankVolume() {
@@ -685,13 +685,13 @@ class logDiveActivity : AppCompatActivity() {
     private fun add_start_pressure(cont: LinearLayout) {
         val press = getString(R.string.dive_start_pressure)
         val emptyf = calculate_sac
-        edit_gas_start_pressure= rangeEdit(this, cont, "200", press, 4, emptyf)
+        edit_gas_start_pressure= rangeEdit(this, cont, "200", press, EDIT_TYPE_PRESSURE, emptyf)
     }
 
     private fun add_end_pressure(cont: LinearLayout) {
         val press = getString(R.string.dive_end_pressure)
         val emptyf = calculate_sac
-        edit_gas_end_pressure = rangeEdit(this, cont, "", press, 4, emptyf)
+        edit_gas_end_pressure = rangeEdit(this, cont, "", press, EDIT_TYPE_PRESSURE, emptyf)
     }
 
     private fun add_sac_lbl(cont: LinearLayout) {
@@ -702,7 +702,7 @@ class logDiveActivity : AppCompatActivity() {
     private fun add_weights(cont: LinearLayout) {
         val weight = getString(R.string.weight)
         val emptyf = dummy
-        edit_weight = hintedConvertibleEdit(this, cont, "", 3, weight, emptyf)
+        edit_weight = hintedConvertibleEdit(this, cont, "", EDIT_TYPE_WEIGHT, weight, emptyf)
     }
 
     private fun add_exposure_suit(cont: LinearLayout) {
@@ -723,13 +723,13 @@ class logDiveActivity : AppCompatActivity() {
     private fun add_min_water_temp(cont: LinearLayout) {
         val title: String = getString(R.string.min_water_temp)
         val emptyf = dummy
-        edit_min_temp = hintedConvertibleEdit(this, cont, "", 2, title, emptyf)
+        edit_min_temp = hintedConvertibleEdit(this, cont, "", EDIT_TYPE_TEMPERATURE, title, emptyf)
     }
 
     private fun add_max_water_temp(cont: LinearLayout) {
         val title: String = getString(R.string.max_water_temp)
         val emptyf = dummy
-        edit_max_temp = hintedConvertibleEdit(this, cont, "", 2, title, emptyf)
+        edit_max_temp = hintedConvertibleEdit(this, cont, "", EDIT_TYPE_TEMPERATURE, title, emptyf)
     }
 
     private fun add_current(cont: LinearLayout) {
@@ -749,7 +749,7 @@ class logDiveActivity : AppCompatActivity() {
     private fun add_visibility(cont: LinearLayout) {
         val title: String = getString(R.string.visibility)
         val emptyf = dummy
-        edit_visibility = hintedConvertibleEdit( this, cont, "", 1, title, emptyf)
+        edit_visibility = hintedConvertibleEdit( this, cont, "", EDIT_TYPE_DISTANCE, title, emptyf)
         // Visibility is the last field, so the keyboard offers Done instead of Next.
         edit_visibility.edit().imeOptions = EditorInfo.IME_ACTION_DONE
     }
@@ -763,7 +763,7 @@ class logDiveActivity : AppCompatActivity() {
     private fun check_mandatory_fields() : Boolean {
         // The checks stop at the first failing field, so only one error shows at a time. The title
         // needs at least 4 characters after trimming.
-        if (edit_title.edit().text.toString().trim().length < 4) { edit_title.error(getString(R.string.enter_title)); return false }
+        if (edit_title.edit().text.toString().trim().length < MIN_DIVE_TITLE_LEN) { edit_title.error(getString(R.string.enter_title)); return false }
         if (edit_dive_number.txt.length == 0) { edit_dive_number.error(getString(R.string.enter_number));return false }
         if (duration.selectedDurationMinutes + duration.selectedDurationHours*60 < 1) { duration.error(getString(R.string.enter_divetime));return false }
         if (edit_dive_max_depth.txt.length == 0) {  edit_dive_max_depth.error(getString(R.string.enter_depth)); return false }

@@ -152,7 +152,7 @@ class LoginActivity : Activity() {
     private fun doLogin() {
         email = findViewById<EditText>(R.id.et_email).text.toString().trim()
         passwordplain = findViewById<EditText>(R.id.et_password).text.toString().trim()
-        if (!isValidEmail(email) || (passwordplain.length < 8)) {
+        if (!isValidEmail(email) || (passwordplain.length < MIN_LEN_PASSWORD)) {
             //show error message
             val warnmsg = findViewById<View>(R.id.warnmsg) as TextView
             warnmsg.text = resources.getString(R.string.login_wrong_password)

@@ -81,7 +81,7 @@ class settingsSecurityFragment : Fragment()  {
         mview.findViewById<Button>(R.id.btnchangepw).isEnabled=false
 
         var newpw = et_password.getText().toString()
-        if(newpw.length < 8){
+        if(newpw.length < MIN_LEN_PASSWORD){
             val alertTitle = getResources().getString(R.string.notvalidpassword)
             val alertTxt = getResources().getString(R.string.notvalidpassword2)
             showAlert(alertTitle, alertTxt)

@@ -78,7 +78,7 @@ class SignupActivity : Activity(){
         }else{
 
             val passwordplain = findViewById<EditText>(R.id.et_password).text.toString().trim()
-            if (passwordplain.length < 8) {
+            if (passwordplain.length < MIN_LEN_PASSWORD) {
                 val alertTitle = getResources().getString(R.string.notvalidpassword)
                 val alertTxt = getResources().getString(R.string.notvalidpassword2)
                 showAlert(alertTitle,alertTxt)
@@ -86,7 +86,7 @@ class SignupActivity : Activity(){
             }else{
                 val pwplain = URLEncoder.encode(passwordplain, "utf-8")
                 val name= findViewById<EditText>(R.id.et_name).text.toString().trim()
-                if (name.length < 4) {
+                if (name.length < MIN_LEN_NAME) {
                     val alertTitle = getResources().getString(R.string.notvalidname)
                     val alertTxt = getResources().getString(R.string.notvalidname2)
                     showAlert(alertTitle,alertTxt)

@@ -80,15 +80,15 @@ class hintedConvertibleEdit(
         scale   = activity.resources.displayMetrics.density
         smdiv   = theview.findViewById(R.id.smdiv)
         unittv  = theview.findViewById(R.id.unit)
-        if ( edittype==1) {
+        if ( edittype==EDIT_TYPE_DISTANCE) {
             unittv.text = activity.getString(R.string.meters)
             units = activity.resources.getStringArray(R.array.distance_units)
         }
-        else if ( edittype==2) {
+        else if ( edittype==EDIT_TYPE_TEMPERATURE) {
             unittv.text = activity.getString(R.string.celsius)
             units = activity.resources.getStringArray(R.array.temp_units)
         }
-        else if ( edittype==3) {
+        else if ( edittype==EDIT_TYPE_WEIGHT) {
             unittv.text = activity.getString(R.string.kg)
             units = activity.resources.getStringArray(R.array.weight_units)
         }
@@ -107,8 +107,8 @@ class hintedConvertibleEdit(
 
         errorlbl    = theview.findViewById(R.id.error)
         divider     = theview.findViewById(R.id.divider)
-        if (edittype==1 || edittype==2 || edittype==3) {
-            // Types 1 to 3 accept whole numbers only. Any other type also allows a decimal point.
+        if (edittype==EDIT_TYPE_DISTANCE || edittype==EDIT_TYPE_TEMPERATURE || edittype==EDIT_TYPE_WEIGHT) {
+            // These three types accept whole numbers only. Any other type also allows a decimal point.
             medit.inputType = InputType.TYPE_CLASS_NUMBER
         }
         else {
@@ -173,17 +173,17 @@ class hintedConvertibleEdit(
      */
     fun assignUnitIdx(idx: Int){
         unitidx = idx
-        if ( edittype==1) {
+        if ( edittype==EDIT_TYPE_DISTANCE) {
             units = activity.resources.getStringArray(R.array.distance_units)
             if(unitidx == 0) unittv.text = activity.getString(R.string.meters)
             else unittv.text             = activity.getString(R.string.feet)
         }
-        else if ( edittype==2) {
+        else if ( edittype==EDIT_TYPE_TEMPERATURE) {
             units = activity.resources.getStringArray(R.array.temp_units)
             if(unitidx == 0) unittv.text = activity.getString(R.string.celsius)
             else unittv.text             = activity.getString(R.string.fahrenheit)
         }
-        else if ( edittype==3) {
+        else if ( edittype==EDIT_TYPE_WEIGHT) {
             units = activity.resources.getStringArray(R.array.weight_units)
             if(unitidx == 0) unittv.text = activity.getString(R.string.kg)
             else unittv.text             = activity.getString(R.string.lb)

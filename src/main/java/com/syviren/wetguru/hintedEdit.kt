@@ -100,18 +100,18 @@ class hintedEdit(
         scale = activity.resources.displayMetrics.density
 
         when (valuetype) {
-            0 -> {
+            EDIT_TYPE_INT -> {
                 medit.inputType = InputType.TYPE_CLASS_NUMBER
             }
-            1 -> {
+            EDIT_TYPE_FLOAT -> {
                 medit.inputType =
                     InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
             }
-            2 -> {
+            EDIT_TYPE_TEXT_NOEMOJI -> {
                 medit.filters = EmojiFilter.filter
                 medit.inputType = InputType.TYPE_CLASS_TEXT
             }
-            3 -> {
+            EDIT_TYPE_MULTILINETEXT_NOEMOJI -> {
                 medit.inputType =
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE or InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE
                 medit.filters = EmojiFilter.filter
@@ -126,17 +126,17 @@ class hintedEdit(
                 medit.setHorizontallyScrolling(false)
                 medit.movementMethod = ScrollingMovementMethod.getInstance()
             }
-            4 -> {
+            EDIT_TYPE_PHONE -> {
                 medit.inputType = InputType.TYPE_CLASS_PHONE
             }
-            5 -> {
+            EDIT_TYPE_EMAIL -> {
                 medit.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
             }
             // Plain text, without the emoji filter.
-            6 -> {
+            EDIT_TYPE_TEXT -> {
                 medit.inputType = InputType.TYPE_CLASS_TEXT
             }
-            7 -> {
+            EDIT_TYPE_MULTILINETEXT -> {
                 medit.isSingleLine = false
                 medit.imeOptions = EditorInfo.IME_ACTION_NEXT
                 medit.inputType =

@@ -74,7 +74,7 @@ class rangeEdit (val activity: Activity, val container: LinearLayout, initValue:
         smdiv = theview.findViewById(R.id.smdiv)
         unittv = theview.findViewById(R.id.unit)
         unittv.text = ""
-        // Must run before the unit check below: it fills unittv only for types 4 and 5, so only
+        // Must run before the unit check below: it fills unittv only for pressure and depth, so only
         // those get a tappable unit that cycles through units and re-validates.
         assignRanges()
         if(unittv.text.isNotEmpty()) {
@@ -109,8 +109,8 @@ class rangeEdit (val activity: Activity, val container: LinearLayout, initValue:
             ) as InputMethodManager?
             imm?.showSoftInput(medit, InputMethodManager.SHOW_IMPLICIT)
         }
-        // Types 4 and 6 accept whole numbers only; every other type also allows a decimal point.
-        if(edittype == 4 || edittype == 6) medit.inputType = InputType.TYPE_CLASS_NUMBER else medit.inputType =
+        // Pressures and dive numbers accept whole numbers only; every other type also allows a decimal point.
+        if(edittype == EDIT_TYPE_PRESSURE || edittype == EDIT_TYPE_DIVEMUMBER) medit.inputType = InputType.TYPE_CLASS_NUMBER else medit.inputType =
             InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
         val textWatcher: TextWatcher = object : TextWatcher {
             override fun onTextChanged(arg0: CharSequence, postion: Int, lenstr: Int, lenprv: Int) {
@@ -236,7 +236,7 @@ class rangeEdit (val activity: Activity, val container: LinearLayout, initValue:
         get() = (background as? ColorDrawable)?.color ?: Color.TRANSPARENT
 
     private fun assignRanges() {
-        if(edittype == 4) {
+        if(edittype == EDIT_TYPE_PRESSURE) {
             units = activity.resources.getStringArray(R.array.pressure_units)
             // The first unit is kept when unitidx is 0; any other index switches to the second
             // unit.
@@ -251,7 +251,7 @@ class rangeEdit (val activity: Activity, val container: LinearLayout, initValue:
                 rangeBegin = 0f
                 rangeEnd = 4500f
             }
-        } else if(edittype == 5) {
+        } else if(edittype == EDIT_TYPE_DEPTH) {
             units = activity.resources.getStringArray(R.array.distance_units)
             // Same rule as pressure: meters unless unitidx is non-zero.
             if(unitidx == 0) {
@@ -265,7 +265,7 @@ class rangeEdit (val activity: Activity, val container: LinearLayout, initValue:
                 rangeBegin = 1f
                 rangeEnd = 1000f
             }
-        } else if(edittype == 6) {
+        } else if(edittype == EDIT_TYPE_DIVEMUMBER) {
             unittv.text = ""
             bottomhint.text = activity.getString(R.string.between_1_and_30000)
             rangeBegin = 1f
@@ -278,7 +278,7 @@ class rangeEdit (val activity: Activity, val container: LinearLayout, initValue:
     private fun checkValue() {
         val value = medit.text.toString()
         try {
-            // Bounds are inclusive and empty text counts as out of range. For type 4 in bar, 300
+            // Bounds are inclusive and empty text counts as out of range. For pressure in bar, 300
             // passes and 301 fails.
             if(value.isEmpty() || value.toFloat()<rangeBegin || value.toFloat()>rangeEnd) {
                 bottomhint.setTextColor(red)
