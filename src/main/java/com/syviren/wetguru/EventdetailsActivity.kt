@@ -369,11 +369,12 @@ class eventdetailsActivity : AppCompatActivity()
      */
     internal fun eventTypeToString(type: Int): String {
         when (type) {
-            1 -> return getString(R.string.eventtradeshow)
-            2 -> return getString(R.string.eventdive)
-            3 -> return getString(R.string.eventcourse)
-            4 -> return getString(R.string.eventparty)
-            5 -> return getString(R.string.eventgoodkarma)
+            EVENT_TYPE_TRADESHOW -> return getString(R.string.eventtradeshow)
+            EVENT_TYPE_DIVE -> return getString(R.string.eventdive)
+            EVENT_TYPE_COURSE -> return getString(R.string.eventcourse)
+            EVENT_TYPE_PARTY -> return getString(R.string.eventparty)
+            EVENT_TYPE_KARMA -> return getString(R.string.eventgoodkarma)
+
             else -> return ""
         }
     }

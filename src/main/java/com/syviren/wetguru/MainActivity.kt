@@ -150,7 +150,7 @@ class mainActivity : AppCompatActivity() {
             if (checkCameraPermission()) {
                 openQRcodeScanner()
             } else {
-                // Uses request code 98, which onRequestPermissionsResult matches to open the
+                // Uses MY_PERMISSIONS_REQUEST_CAMERA, which onRequestPermissionsResult matches to open the
                 // scanner once the permission is granted.
                 requestCameraPermission()
             }
@@ -246,7 +246,7 @@ class mainActivity : AppCompatActivity() {
         ActivityCompat.requestPermissions(
             this,
             arrayOf(Manifest.permission.CAMERA),
-            98
+            MY_PERMISSIONS_REQUEST_CAMERA
         )
     }
 
@@ -432,11 +432,12 @@ class mainActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Code 99 results are passed to location. Code 98 is the camera request, and the scanner
+        // Location results are passed to location. After the camera request, the scanner
         // opens only when the first result is granted.
-        if (requestCode == 99) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_LOCATION) {
             location.permissionResult(requestCode, permissions, grantResults)
-        } else if (requestCode == 98) {
+        } else if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
+
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openQRcodeScanner()
             }

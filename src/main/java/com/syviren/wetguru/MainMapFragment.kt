@@ -427,7 +427,7 @@ private fun markCoordinates(newlat: Double, newlon: Double) {
     srccoordmarker = addMarker(newlat, newlon,thename, true)
     setupMarkerListener(srccoordmarker, -1)
 
-    val ds = divesite(5, -1, -1, thename, newlat, newlon, "", null)
+    val ds = divesite(MARKER_TYPE_COORDINATES, -1, -1, thename, newlat, newlon, "", null)
 
     setupInfoWindow(ds, srccoordmarker, -1)
     assignMarkerReferences(srccoordmarker, ds)
@@ -503,7 +503,7 @@ private fun doparseMarkers(markersfile: String) {
 
 
 
-            var ds = divesite(3, theidi, thetypei, thename, thelati, thelong, verbose, null)
+            var ds = divesite(MARKER_TYPE_SITE, theidi, thetypei, thename, thelati, thelong, verbose, null)
 
 
             sites.add(ds)
@@ -897,7 +897,7 @@ private val parseSearchResults =
                             bounds.getDouble(1)
                         )
 
-                        sites.add(divesite(1, -1, -1, name, 0.0, 0.0, this.getString(R.string.country), bb))
+                        sites.add(divesite(MARKER_TYPE_COUNTRY, -1, -1, name, 0.0, 0.0, this.getString(R.string.country), bb))
 
 
                     } else if (resulttype == "island") {
@@ -908,7 +908,7 @@ private val parseSearchResults =
                         lon = result.getString("lon")
                         var longitude = lon.toDouble()
 
-                        sites.add(divesite(4, -1, -1, name, latitude, longitude, getString(R.string.island) + " " + country, null))
+                        sites.add(divesite(MARKER_TYPE_ISLAND, -1, -1, name, latitude, longitude, getString(R.string.island) + " " + country, null))
 
 
                     } else if (resulttype == "city") {
@@ -919,7 +919,7 @@ private val parseSearchResults =
                         lon = result.getString("lon")
                         var longitude = lon.toDouble()
 
-                        sites.add(divesite(2, -1, -1, name, latitude, longitude, getString(R.string.city) + " " + country, null))
+                        sites.add(divesite(MARKER_TYPE_CITY, -1, -1, name, latitude, longitude, getString(R.string.city) + " " + country, null))
 
                     } else if (resulttype == "site") {
                         //type id lat lon
@@ -939,7 +939,7 @@ private val parseSearchResults =
                                 longitude
                             ) + "Km"
 
-                        sites.add(divesite(3, id, type, name, latitude, longitude, distance, null))
+                        sites.add(divesite(MARKER_TYPE_SITE, id, type, name, latitude, longitude, distance, null))
 
                     }
 
@@ -1012,9 +1012,9 @@ fun performMapSrc(thesearchtext: String) {
                 var id = lat+","+lon
                 var label = getString(R.string.position)+", "+getString(R.string.distance)+" "+verbose
 
-                // Display type 5 with id -1 marks a bare coordinates entry; picking it goes to
+                // The coordinates type with id -1 marks a bare coordinates entry; picking it goes to
                 // creating a new site.
-                sites.add(divesite(5,-1,-1,id,latf,lonf,label,null))
+                sites.add(divesite(MARKER_TYPE_COORDINATES,-1,-1,id,latf,lonf,label,null))
 
 
 
@@ -1117,10 +1117,9 @@ val listviewitemclicklistener = AdapterView.OnItemClickListener { parent, view, 
     editSearch.unfocusSrc()
 
     var selDivesite = dataItem as divesite
-    // 1 country, 2 city, 3 dive site, 4 island, 5 coordinates; the same codes pick the row icons
-    // in verbosemapAdapter.
+    // The same codes pick the row icons in verbosemapAdapter.
     when (selDivesite.display_type) {
-        1 -> { //Country
+        MARKER_TYPE_COUNTRY -> {
 
             // Set before setText so prepareTabsForSearch skips switching to the list once for this
             // programmatic edit, then clears the flag.
@@ -1133,7 +1132,7 @@ val listviewitemclicklistener = AdapterView.OnItemClickListener { parent, view, 
             map.zoomToBoundingBox(selDivesite.bb, true, 100)
 
         }
-        2 -> { //City
+        MARKER_TYPE_CITY -> {
             isDeletingSrcContent = true;
             editSearch.medit.setText(dataItem.name.toCharArray(), 0, dataItem.name.length)
             setUserClickedMap()
@@ -1146,7 +1145,7 @@ val listviewitemclicklistener = AdapterView.OnItemClickListener { parent, view, 
 
 
         }
-        3 -> { //divesite
+        MARKER_TYPE_SITE -> {
             if (isViewingMap) {
                 editSearch.resetEditSrc()
 
@@ -1170,7 +1169,7 @@ val listviewitemclicklistener = AdapterView.OnItemClickListener { parent, view, 
                 )
             }
         }
-        4 -> { //Island
+        MARKER_TYPE_ISLAND -> {
             isDeletingSrcContent = true;
             editSearch.medit.setText(dataItem.name.toCharArray(), 0, dataItem.name.length)
             setUserClickedMap()
@@ -1184,7 +1183,7 @@ val listviewitemclicklistener = AdapterView.OnItemClickListener { parent, view, 
 
         }
 
-        5 -> { //Coordinates
+        MARKER_TYPE_COORDINATES -> {
             isDeletingSrcContent = true;
             editSearch.medit.setText(dataItem.name.toCharArray(), 0, dataItem.name.length)
             setUserClickedMap()
@@ -1327,9 +1326,10 @@ private val hasTouchedMap = fun() {
 
 val maptouchlisten = object : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        // Action 0 is ACTION_DOWN. The event is still passed to the map's own handler so panning
+        // The event is still passed to the map's own handler so panning
         // and zooming keep working.
-        if (event?.action == 0) {
+        if (event?.action == MotionEvent.ACTION_DOWN) {
+
             hasTouchedMap();
         }
         return v?.onTouchEvent(event) ?: true
@@ -1387,16 +1387,17 @@ class verbosemapAdapter(private val context: Context, dataSource: ArrayList<dive
         subtitleTextView.text = sites.label
 
 
-        if (sites.display_type == 4) {
+        if (sites.display_type == MARKER_TYPE_ISLAND) {
             thumbnailImageView.loadDrawableFromName("@drawable/islandicon",parent.context)
-        } else if (sites.display_type == 1) {
+        } else if (sites.display_type == MARKER_TYPE_COUNTRY) {
             thumbnailImageView.loadDrawableFromName("@drawable/countryicon",parent.context)
-        } else if (sites.display_type == 2) {
+        } else if (sites.display_type == MARKER_TYPE_CITY) {
             thumbnailImageView.loadDrawableFromName("@drawable/cityicon",parent.context)
-        } else if (sites.display_type == 5) {
+        } else if (sites.display_type == MARKER_TYPE_COORDINATES) {
             thumbnailImageView.loadDrawableFromName("@drawable/positionicon",parent.context)
         } else {
-            // Display type 3 and any unknown type use the site marker icon.
+            // MARKER_TYPE_SITE and any unknown type use the site marker icon.
+
             thumbnailImageView.loadDrawableFromName("@drawable/markericon",parent.context)
         }
 

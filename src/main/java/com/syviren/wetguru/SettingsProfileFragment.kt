@@ -284,8 +284,6 @@ class settingsProfileFragment : Fragment() {
 
         BitmapFactory.decodeStream(context.contentResolver.openInputStream(selectedImage), null, o)
 
-        val REQUIRED_SIZE = 600
-
         // Find the correct scale value. It should be the power of 2.
 
         var width_tmp = o.outWidth
@@ -301,8 +299,8 @@ class settingsProfileFragment : Fragment() {
         // either side keep scale 1.
         while (true) {
 
-            if (width_tmp / 2 < REQUIRED_SIZE
-                || height_tmp / 2 < REQUIRED_SIZE
+            if (width_tmp / 2 < AVATAR_MAX_PICTURE_SIZE
+                || height_tmp / 2 < AVATAR_MAX_PICTURE_SIZE
             ) {
 
                 break
@@ -340,7 +338,7 @@ class settingsProfileFragment : Fragment() {
         val w = bitmap.width
         val h = bitmap.height
         var baos = ByteArrayOutputStream()
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
+        bitmap.compress(Bitmap.CompressFormat.JPEG, AVATAR_JPEG_COMPRESS_QUALITYMAX, baos)
         var b = baos.toByteArray()
         if (b.size > 50000) {
             Log.i(
@@ -348,7 +346,7 @@ class settingsProfileFragment : Fragment() {
                 "getImageBytes compressing mid " + b.size + " bitmap dimension " + w + "," + h
             )
             baos = ByteArrayOutputStream()
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, AVATAR_JPEG_COMPRESS_QUALITYMID, baos)
             b = baos.toByteArray()
         }
         if (b.size > 50000) {
@@ -357,7 +355,7 @@ class settingsProfileFragment : Fragment() {
                 "getImageBytes compressing low " + b.size + " bitmap dimension " + w + "," + h
             )
             baos = ByteArrayOutputStream()
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, AVATAR_JPEG_COMPRESS_QUALITYLOW, baos)
             b = baos.toByteArray()
         }
         if (b.size > 50000) {
@@ -366,7 +364,8 @@ class settingsProfileFragment : Fragment() {
                 "getImageBytes compressing verylow " + b.size + " bitmap dimension " + w + "," + h
             )
             baos = ByteArrayOutputStream()
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 30, baos)
+            bitmap.compress(Bitmap.CompressFormat.JPEG, AVATAR_JPEG_COMPRESS_QUALITYVERYLOW, baos)
+
         }
         Log.i(
             "settingsProfileFragment",
@@ -551,7 +550,7 @@ class settingsProfileFragment : Fragment() {
         val usernametext = et.text.toString()
         // Names under 4 characters stop the update before any request is sent and before the
         // spinner is shown.
-        if (usernametext.length < 4) {
+        if (usernametext.length < MIN_LEN_NAME) {
             val textalert1 = resources.getString(R.string.notvalidname)
             val textalert2 = resources.getString(R.string.notvalidname2)
             activity.runOnUiThread { showAlert(textalert1, textalert2) }

@@ -89,8 +89,8 @@ class shopDetailsActivity: AppCompatActivity() {
         muploadnewImage = findViewById(R.id.uploadnewimage)
         muploadnewImage.setOnClickListener {
             val intent = Intent(Intent.ACTION_PICK,  MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-            // Request code 1254 is what onActivityResult checks to recognise the picked image.
-            startActivityForResult(Intent.createChooser(intent, getString(R.string.select_image)), 1254)
+            // The request code is what onActivityResult checks to recognise the picked image.
+            startActivityForResult(Intent.createChooser(intent, getString(R.string.select_image)), PICK_IMAGE_REQUEST_CODE)
         }
 
 
@@ -156,7 +156,8 @@ class shopDetailsActivity: AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Upload and empty-image controls are hidden before decoding so they cannot be tapped
         // twice while the upload runs.
-        if (requestCode == 1254 && RESULT_OK == resultCode) {
+        if (requestCode == PICK_IMAGE_REQUEST_CODE && RESULT_OK == resultCode) {
+
             mspinner.visibility = View.VISIBLE
             findViewById<ProgressBar>(R.id.upprog).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.defaultemptyimg).visibility = View.GONE

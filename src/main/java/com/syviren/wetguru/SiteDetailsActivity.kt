@@ -95,8 +95,8 @@ class siteDetailsActivity : AppCompatActivity() {
         mspinner = findViewById(R.id.toolbarprogress)
         mdefaultemptyimg = findViewById(R.id.defaultemptyimg)
         muploadnewImage = findViewById(R.id.uploadnewimage)
-        // Request code 1254 must match the check in onActivityResult.
-        muploadnewImage.setOnClickListener{  startActivityForResult(Intent.createChooser(Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),getString(R.string.select_image)), 1254) }
+        // The request code must match the check in onActivityResult.
+        muploadnewImage.setOnClickListener{  startActivityForResult(Intent.createChooser(Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),getString(R.string.select_image)), PICK_IMAGE_REQUEST_CODE) }
 
         msitenamelabel= findViewById(R.id.sitename)
         msitedescmemo  = findViewById(R.id.sitedesc)
@@ -400,7 +400,8 @@ class siteDetailsActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled pick or another request code leaves the upload controls untouched.
-        if (requestCode==1254 && Activity.RESULT_OK == resultCode){
+        if (requestCode==PICK_IMAGE_REQUEST_CODE && Activity.RESULT_OK == resultCode){
+
             // The upload state is shown before decoding. If decoding or upload preparation throws,
             // including on a null data.data, the catch block restores the placeholder and the
             // upload button.

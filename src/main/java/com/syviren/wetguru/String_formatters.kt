@@ -89,7 +89,8 @@ fun dateverboseformat(ctx: Context, datetoformat: String): String {
     val formatted = dateFormat.format(date)
     // Whole days from the given date to today. Positive means past, negative means future.
     val daysdiff =
-        ((dateFormat.parse(formatted).time - dateFormat.parse(datetoformat).time) / 1000 / 86400).toInt()
+        ((dateFormat.parse(formatted).time - dateFormat.parse(datetoformat).time) / 1000 / SECONDS_IN_DAY).toInt()
+
 
     // A week or more ahead shows month and day, plus the year only when it differs from this year.
     if (daysdiff <= -7) {

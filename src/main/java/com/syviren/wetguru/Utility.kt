@@ -384,8 +384,8 @@ fun getEventList() {
         // A day separator entry precedes the events of each new day
         if (!day.equals(lastday)) {
 
-            // Separator entries use type 0 and carry the full date string.
-            val separator = event(0,"","",date,"", "","")
+            // Separator entries carry the full date string.
+            val separator = event(EVENT_TYPE_SEPARATOR,"","",date,"", "","")
             globals.eventList.add(separator)
             lastday = day
 

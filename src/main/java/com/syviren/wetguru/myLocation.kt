@@ -249,7 +249,8 @@ class myLocation(ctx: Context) {
     fun requestLocationPermission() {
         // The Activity must route this request code to permissionResult(). mctx must be an
         // Activity here.
-        ActivityCompat.requestPermissions((mctx as Activity), arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), 99)
+        ActivityCompat.requestPermissions((mctx as Activity), arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), MY_PERMISSIONS_REQUEST_LOCATION)
+
     }
 
     fun getLocation() {
