@@ -1,7 +1,6 @@
 package com.syviren.wetguru
 
 import androidx.appcompat.app.AppCompatActivity
-import android.app.Activity
 import android.app.AlertDialog
 import android.os.Bundle
 import android.util.Log
@@ -240,7 +239,7 @@ class addEventActivity : AppCompatActivity() {
             runOnUiThread{
                 findViewById<ProgressBar>(R.id.toolbarprogress).visibility = View.GONE
                 showSuccess(addedid)
-                deleteCachedEvents(mmainActivity as Activity)
+                deleteCachedEvents(mmainActivity)
             }
         }
     }

@@ -160,8 +160,9 @@ class commentsActivity : AppCompatActivity() {
         val avatar = findViewById<RoundedImageView>(R.id.avatar)
 
         avatar.setOnClickListener {
-            val s2delctivity = Intent(this, settingsActivity::class.java)
-            mCommentsActivity?.startActivity(s2delctivity)
+            val settingsIntent = Intent(this, settingsActivity::class.java)
+            mCommentsActivity?.startActivity(settingsIntent)
+
         }
 
 

@@ -117,7 +117,7 @@ class diveDetailsActivity : AppCompatActivity() {
                 // The cache entry and the logbook-update flag are changed before finish(), so the
                 // list sees the deletion when it is shown again.
                 jsonCache(this, "logbook.dat", "dives").removeObject(thediveid)
-                PreferenceHelper.customPreference(applicationContext, "User_data").let { myPrefs ->
+                PreferenceHelper.customPreference(applicationContext, CUSTOM_PREF_NAME).let { myPrefs ->
                     myPrefs.updateLogbook = true
                     // thedivenumber is only filled by parseDetails; an empty or non-numeric value
                     // makes toInt() throw here. The stored count drops only when the deleted

@@ -53,7 +53,7 @@ class LauncherActivity : Activity() {
         initcache()
         // Must be assigned before loadVarsFromPrefs, which reads the lateinit prefs and would
         // otherwise throw.
-        prefs = PreferenceHelper.customPreference(this, "User_data")
+        prefs = PreferenceHelper.customPreference(this, CUSTOM_PREF_NAME)
         loadVarsFromPrefs()
         val mypasswordhash = prefs.myPasswordhash.toString()
         val myemail = prefs.myEmail.toString()

@@ -205,16 +205,16 @@ class likesActivity : AppCompatActivity() {
     private inner class DownloadAvatarFromInternet(var theavatar: avatar) : AsyncTask<String, Void, Bitmap?>() {
         override fun doInBackground(vararg urls: String): Bitmap? {
             val urldisplay = urls[0]
-            var mIcon11: Bitmap? = null
+            var bitmap: Bitmap? = null
             try {
-                val id = urldisplay
-                val ulr_n = URL(id)
-                val input = ulr_n.openStream()
-                mIcon11 = BitmapFactory.decodeStream(input)
+                val url = URL(urldisplay)
+                val input = url.openStream()
+                bitmap = BitmapFactory.decodeStream(input)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            return mIcon11
+            return bitmap
+
         }
 
         /**

@@ -312,7 +312,7 @@ class logDiveActivity : AppCompatActivity() {
                 var cache = jsonCache(this,"logbook.dat","dives")
                 cache.newObject(id,rdate,json)
                 findViewById<ProgressBar>(R.id.toolbarprogress).visibility = View.GONE
-                val prefs = customPreference(applicationContext, "User_data")
+                val prefs = customPreference(applicationContext, CUSTOM_PREF_NAME)
                 // numdives only grows, so logging a lower, back-dated number leaves it as is. The
                 // dive number text is non-empty because check_mandatory_fields required it.
                 // numdives+1 becomes the number hint on the next log (see onCreate).
@@ -332,7 +332,7 @@ class logDiveActivity : AppCompatActivity() {
                 var json = jrec.getString("json")
                 val cache = jsonCache(this, "logbook.dat", "dives")
                 cache.editObject(id, rdate, json)
-                val prefs = customPreference(applicationContext, "User_data")
+                val prefs = customPreference(applicationContext, CUSTOM_PREF_NAME)
                 if (edit_dive_number.txt.toInt() > prefs.numdives) prefs.numdives = edit_dive_number.txt.toInt()
                 prefs.updateLogbook = true
                 findViewById<ProgressBar>(R.id.toolbarprogress).visibility = View.GONE
@@ -498,7 +498,7 @@ class logDiveActivity : AppCompatActivity() {
         overlay = findViewById(R.id.overlay)
         overlay.setOnClickListener { unfocusControls() }
         toplayer = findViewById(R.id.toplayer)
-        val prefs = customPreference(applicationContext, "User_data")
+        val prefs = customPreference(applicationContext, CUSTOM_PREF_NAME)
         inflater = LayoutInflater.from(this)
         // the first two sections place their controls directly in the page container
         hintedBlock(inflater, pagecont, getString(R.string.details))
@@ -665,7 +665,7 @@ class logDiveActivity : AppCompatActivity() {
     }
 
     private fun getDefaulTankVolume(): String {
-        var prefs = customPreference(this, "User_data")
+        var prefs = customPreference(this, CUSTOM_PREF_NAME)
         return prefs.lastTankVolume.toString()
     }
 
@@ -677,7 +677,7 @@ class logDiveActivity : AppCompatActivity() {
     }
 
     private fun setDefaultTankVolume() {
-        var prefs = customPreference(this, "User_data")
+        var prefs = customPreference(this, CUSTOM_PREF_NAME)
         // The volume stored here becomes the gas-volume hint for the next new dive.
         prefs.lastTankVolume = edit_gas_volume.edit().text.toString().toFloat()
     }

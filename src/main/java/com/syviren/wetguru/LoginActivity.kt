@@ -116,7 +116,7 @@ class LoginActivity : Activity() {
         mLoginActivity = this
 
         //Get stored preferences
-        prefs = PreferenceHelper.customPreference(this, "User_data")
+        prefs = PreferenceHelper.customPreference(this, CUSTOM_PREF_NAME)
         var lastPassword = prefs.myPasswordplain.toString()
         var lastEmail = prefs.myEmail.toString()
 

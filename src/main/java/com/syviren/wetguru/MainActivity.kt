@@ -50,7 +50,7 @@ class mainActivity : AppCompatActivity() {
      * value deselects every tab and leaves scrolling enabled.
      */
     private val scrollerMoved = { pos: Int ->
-        val g = findViewById<SnapHorizontalScrollView>(R.id.scroller)
+        val scroller = findViewById<SnapHorizontalScrollView>(R.id.scroller)
         if (pos == 0) {
             findViewById<ImageView>(R.id.icon_events).setImageResource(R.drawable.calendar_select)
             findViewById<TextView>(R.id.txt_events).setTextColor(my_selected_color)
@@ -68,13 +68,13 @@ class mainActivity : AppCompatActivity() {
         if (pos == 2) {
             // Scrolling is turned off only while the map page is shown and turned back on for
             // every other page.
-            g.toggleScroll(false)
+            scroller.toggleScroll(false)
             findViewById<ImageView>(R.id.icon_map).setImageResource(R.drawable.map_select)
             findViewById<TextView>(R.id.txt_map).setTextColor(my_selected_color)
         } else {
             findViewById<ImageView>(R.id.icon_map).setImageResource(R.drawable.map)
             findViewById<TextView>(R.id.txt_map).setTextColor(my_unselected_color)
-            g.toggleScroll(true)
+            scroller.toggleScroll(true)
         }
         if (pos == 3) {
             findViewById<ImageView>(R.id.icon_logbook).setImageResource(R.drawable.logdive_select)
@@ -180,12 +180,11 @@ class mainActivity : AppCompatActivity() {
         // FEATURE 1 - EVENTS
         val s = findViewById<SnapHorizontalScrollView>(R.id.scroller)
         val mypager = findViewById<LinearLayout>(R.id.pager)
-        val pagerView = mypager as View
         // On the first resume the pager may not be laid out yet, so building the pages is deferred
         // to its first layout pass. The listener removes itself first so the pages and fragments
         // are added only once.
-        if (!ViewCompat.isLaidOut(pagerView) || pagerView.isLayoutRequested) {
-            pagerView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+        if (!ViewCompat.isLaidOut(mypager) || mypager.isLayoutRequested) {
+            mypager.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(v:View, left:Int, top: Int, right: Int, bottom: Int,
                                             leftWas:Int, topWas:Int, rightWas:Int, bottomWas:Int) {
                     v.removeOnLayoutChangeListener(this)

@@ -1,6 +1,5 @@
 package com.syviren.wetguru
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -92,7 +91,7 @@ class mainLogbookFragment : Fragment() {
 
   var selectedDive = mlistview.mlistview.adapter.getItem(position) as dive
     mlistview.mlistview.setItemChecked(position, true);
-    launchDiveDetails(mcontext as Activity, view, selectedDive.id.toString())
+    launchDiveDetails(mcontext, view, selectedDive.id.toString())
   }
   override fun onCreateView(
       inflater: LayoutInflater,
@@ -117,7 +116,7 @@ class mainLogbookFragment : Fragment() {
    // isCreated is set only after onViewCreated, so mcontext and the list are not touched while
    // still uninitialised.
    if (isVisibleToUser && isCreated) {
-      var prefs = PreferenceHelper.customPreference(mcontext as Context,  "User_data")
+      var prefs = PreferenceHelper.customPreference(mcontext,  CUSTOM_PREF_NAME)
       if (prefs.updateLogbook) {
           Log.i("mainLogbookFragment", "onResume should update list!")
           // The flag is cleared before reloading, so one update request triggers only one reload.
@@ -138,7 +137,7 @@ class mainLogbookFragment : Fragment() {
 
   override fun onSaveInstanceState(outState: Bundle) {
     try {
-      val prefs = PreferenceHelper.customPreference(mcontext as Context, "User_data")
+      val prefs = PreferenceHelper.customPreference(mcontext, CUSTOM_PREF_NAME)
       val pos = mlistview.mlistview.firstVisiblePosition
       val v = mlistview.mlistview.getChildAt(pos)
       if (v != null) {
@@ -175,7 +174,7 @@ class mainLogbookFragment : Fragment() {
       if (globals.divecache.count() % 10 == 0) {
         // Create a new diveAdapter
         listadapter = diveAdapter(
-          mcontext as Context,
+          mcontext,
           globals.diveList
         );
         mlistview.mlistview.adapter = listadapter;
@@ -183,7 +182,7 @@ class mainLogbookFragment : Fragment() {
       }
       else
         mlistview.mlistview.adapter = diveAdapter(
-          mcontext as Context,
+          mcontext,
         globals.diveList
       );
     }
@@ -219,7 +218,7 @@ class mainLogbookFragment : Fragment() {
   private fun loadFromGlobals() {
     // if we already have a global divelist, prevent parsing in parseDives
     // and simply update the view
-    var prefs = PreferenceHelper.customPreference(mcontext, "User_data")
+    var prefs = PreferenceHelper.customPreference(mcontext, CUSTOM_PREF_NAME)
 
     // pagenum is still 0 here, set by loadDives_first, so this builds a fresh adapter.
     updateGui()

@@ -184,7 +184,7 @@ private fun saveMapPosition() {
 
     val loc: IGeoPoint = map.getMapCenter()
 
-    var savopref: SharedPreferences = PreferenceHelper.customPreference(mcontext, "User_data")
+    var savopref: SharedPreferences = PreferenceHelper.customPreference(mcontext, CUSTOM_PREF_NAME)
     savopref.mapX = loc.latitude.toFloat()
     savopref.mapY = loc.longitude.toFloat()
     savopref.mapZoom = map.zoomLevelDouble.toFloat()
@@ -196,7 +196,7 @@ private fun saveMapPosition() {
 }
 
 private fun restoreMapPosition() {
-    var savopref: SharedPreferences = PreferenceHelper.customPreference(mcontext, "User_data")
+    var savopref: SharedPreferences = PreferenceHelper.customPreference(mcontext, CUSTOM_PREF_NAME)
 
     // A zero latitude, longitude or zoom counts as "nothing saved". A position exactly on the
     // equator or prime meridian therefore falls back to the default view.
@@ -729,7 +729,7 @@ fun updateMapBounds() {
     var markersfile = ""
 
     var n: String
-    var sth: String
+    var s: String
     var w: String
     var e: String
 
@@ -753,7 +753,7 @@ fun updateMapBounds() {
         val geopoints: IGeoPoint = projection.fromPixels(0, 0)
         val geopointe: IGeoPoint = projection.fromPixels(map.getWidth(), map.getHeight())
         n = geopoints.latitude.toString()
-        sth = geopointe.latitude.toString()
+        s = geopointe.latitude.toString()
         w = geopoints.longitude.toString()
         e = geopointe.longitude.toString()
 
@@ -763,7 +763,8 @@ fun updateMapBounds() {
 
         var params: Array<http_var> = arrayOf(
             http_var("n", n),
-            http_var("s", sth),
+            http_var("s", s),
+
             http_var("w", w),
             http_var("e", e)
         )

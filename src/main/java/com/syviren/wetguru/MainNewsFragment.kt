@@ -58,7 +58,7 @@ class mainNewsFragment : Fragment() {
         // Exceptions are swallowed, including the one thrown when a lateinit field is read before
         // onViewCreated has set it.
         try {
-            val readpref = PreferenceHelper.customPreference(mcontext, "User_data")
+            val readpref = PreferenceHelper.customPreference(mcontext, CUSTOM_PREF_NAME)
             val index = mNews.mlistview.getFirstVisiblePosition()
             val view: View? = mNews.mlistview.getChildAt(index)
             if (view != null)
@@ -161,7 +161,7 @@ class mainNewsFragment : Fragment() {
         // A fresh load drops cached news and resets the saved scroll, so an old offset is not
         // applied to the new list.
         globals.newscache.delete()
-        val readpref = PreferenceHelper.customPreference(mcontext, "User_data")
+        val readpref = PreferenceHelper.customPreference(mcontext, CUSTOM_PREF_NAME)
         readpref.newsscrollY = 0
         val url = buildUrl("https://www.sample-host.example/apk/news.php",
             arrayOf(http_var("lang",globals.mylang),
@@ -170,7 +170,7 @@ class mainNewsFragment : Fragment() {
     }
     private fun loadFromGlobals() {
         Log.i("mainNewsFragment", "loadFromGlobals")
-        val readpref = PreferenceHelper.customPreference(mcontext, "User_data")
+        val readpref = PreferenceHelper.customPreference(mcontext, CUSTOM_PREF_NAME)
         // This runs while pagenum is still 0 from loadNews_first, so updateGui builds a new
         // adapter instead of only notifying the old one. pagenum must therefore be set after this
         // call.

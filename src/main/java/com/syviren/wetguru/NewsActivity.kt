@@ -266,9 +266,10 @@ class newsActivity : AppCompatActivity() {
 
         if(idxtoapply.size-1>=0){
             for (jj in 0 .. idxtoapply.size-1){
-                val iii = idxtoapply[jj]
+                val span = idxtoapply[jj]
                 // EXCLUSIVE_EXCLUSIVE keeps text later inserted at either edge from turning bold.
-                ss.setSpan(StyleSpan(Typeface.BOLD), iii.astart, iii.aend, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                ss.setSpan(StyleSpan(Typeface.BOLD), span.astart, span.aend, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+
             }
 
         }

@@ -64,7 +64,7 @@ class resetPasswordActivity : Activity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_resetpw)
         mresetpwActivity = this
-        prefs = PreferenceHelper.customPreference(this, "User_data")
+        prefs = PreferenceHelper.customPreference(this, CUSTOM_PREF_NAME)
         val myemail = prefs.myEmail.toString()
 
         val et_email = findViewById<EditText>(R.id.et_email)

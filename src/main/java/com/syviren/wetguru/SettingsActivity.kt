@@ -63,7 +63,7 @@ class settingsActivity : AppCompatActivity()  {
         Runtime.getRuntime().exit(0)
     }
     fun logout() {
-        var mypw = PreferenceHelper.customPreference(this, "User_data")
+        var mypw = PreferenceHelper.customPreference(this, CUSTOM_PREF_NAME)
         mypw.myPasswordhash = ""
         startActivity(Intent(this, LoginActivity::class.java))
         finishAffinity()

@@ -194,7 +194,7 @@ class settingsProfileFragment : Fragment() {
         // The same "User_data" file that parseUpdateNameReply writes to.
         prefs = PreferenceHelper.customPreference(
             requireActivity().applicationContext,
-            "User_data"
+            CUSTOM_PREF_NAME
         )
 
         prepareUsername()
@@ -606,7 +606,7 @@ class settingsProfileFragment : Fragment() {
             // Store data in pref
             val mprefs = PreferenceHelper.customPreference(
                 activity.applicationContext,
-                "User_data"
+                CUSTOM_PREF_NAME
             )
 
             mprefs.myUsername = mview.findViewById<EditText>(R.id.et_username).text.toString()

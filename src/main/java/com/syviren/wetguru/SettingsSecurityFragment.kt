@@ -44,7 +44,7 @@ class settingsSecurityFragment : Fragment()  {
 
     override fun onActivityCreated(@Nullable savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val MyPreferences = PreferenceHelper.customPreference(requireActivity().applicationContext, "User_data")
+        val MyPreferences = PreferenceHelper.customPreference(requireActivity().applicationContext, CUSTOM_PREF_NAME)
         val p1 = MyPreferences.myPasswordplain.toString()
         val et_password = mview.findViewById<EditText>(R.id.et_password)
         et_password.setText(p1)
@@ -109,7 +109,7 @@ class settingsSecurityFragment : Fragment()  {
             val myctx : settingsActivity = getActivity() as settingsActivity
 
             myctx.runOnUiThread() {
-                var mypw = PreferenceHelper.customPreference(myctx.applicationContext, "User_data")
+                var mypw = PreferenceHelper.customPreference(myctx.applicationContext, CUSTOM_PREF_NAME)
                 mypw.myPasswordplain = mview.findViewById<EditText>(R.id.et_password).text.toString()
                 mypw.myPasswordhash = passhash
                 globals.mypasswordhash = passhash

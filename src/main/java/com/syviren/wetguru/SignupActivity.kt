@@ -45,7 +45,7 @@ class SignupActivity : Activity(){
             StrictMode.setThreadPolicy(policy)
         }
         mSignupActivity = this
-        prefs = PreferenceHelper.customPreference(this, "User_data")
+        prefs = PreferenceHelper.customPreference(this, CUSTOM_PREF_NAME)
         val etEmail: EditText = findViewById<View>(R.id.et_email) as EditText
         etEmail!!.setText(prefs.myEmail.toString())
         etEmail!!.filters = EmojiFilter.filter

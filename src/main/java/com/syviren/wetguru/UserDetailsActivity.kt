@@ -48,10 +48,10 @@ class userDetailsActivity : AppCompatActivity() {
         }
 
 
-        musernamelabel = findViewById<TextView>(R.id.username) as TextView
+        musernamelabel = findViewById<TextView>(R.id.username)
         musernamelabel.setText(username)
 
-        mspinner = findViewById<ProgressBar>(R.id.toolbarprogress) as ProgressBar
+        mspinner = findViewById<ProgressBar>(R.id.toolbarprogress)
         ViewCompat.setTransitionName(findViewById(R.id.drawer_layout), username);
         findViewById<Toolbar>(R.id.toolbar).setTitle(resources.getString(R.string.userdetails))
 

@@ -313,7 +313,7 @@ fun getNewsList() {
     // Alternates single rows and twin rows of news
     var i = 0
     while (i <= globals.newscache.mlist.size - 1) {
-        anews = globals.newscache.mlist[i] as jsonitem
+        anews = globals.newscache.mlist[i]
         newsleft = news(anews.obj.getString("id"), anews.obj.getString("title"), anews.obj.getString("pics"))
 
         if (iscolleft) {
@@ -323,15 +323,16 @@ fun getNewsList() {
         } else {
             i++
             if (i > globals.newscache.mlist.size - 1) {
-                val foo = news_holder(news_holdertype.news_type_single,newsleft,null)
-                globals.newsList.add(foo)
+                val holder = news_holder(news_holdertype.news_type_single,newsleft,null)
+                globals.newsList.add(holder)
                 break
             }
-            anews = globals.newscache.mlist[i] as jsonitem
+            anews = globals.newscache.mlist[i]
             newsright =
                     news(anews.obj.getString("id"), anews.obj.getString("title"), anews.obj.getString("pics"))
-            val foo = news_holder(news_holdertype.news_type_twin,newsleft,newsright)
-            globals.newsList.add(foo)
+            val holder = news_holder(news_holdertype.news_type_twin,newsleft,newsright)
+            globals.newsList.add(holder)
+
             iscolleft = true
         }
 
@@ -346,7 +347,7 @@ fun getLogbookList() {
     var mydives: dive
     for (i in globals.divecache.mlist.indices) {
 
-        adive = globals.divecache.mlist[i] as jsonitem
+        adive = globals.divecache.mlist[i]
 
         // The id arrives as a string and must parse as an Int, or NumberFormatException is thrown.
         mydives = dive(adive.obj.getString("id").toInt(), adive.obj.getString("json"))
@@ -365,7 +366,7 @@ fun getEventList() {
 
     for (i in globals.eventcache.mlist.indices) {
 
-        anitem = globals.eventcache.mlist[i] as jsonitem
+        anitem = globals.eventcache.mlist[i]
 
         val type=  anitem.obj.getString("type")
         val id =  anitem.obj.getString("id")

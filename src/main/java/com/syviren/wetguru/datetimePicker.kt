@@ -55,29 +55,29 @@ class datetimePicker (activity: Activity, container: LinearLayout, name: String,
         val inflater = LayoutInflater.from(activity)
         val vg = inflater.inflate(R.layout.hinted_textview,null)
         val hint = vg.findViewById<TextView>(R.id.top_hint)
-        content = vg.findViewById<TextView>(R.id.content) as TextView
+        content = vg.findViewById<TextView>(R.id.content)
 
         hint.setText(name)
 
 
         // These views are looked up in the activity, not in vg, so every picker of the screen
         // shares them: the one whose field is tapped takes their listeners when it opens them.
-        toplayer = ((activity as Activity).findViewById(R.id.toplayer) as RelativeLayout)
-        overlay = ((activity as Activity).findViewById(R.id.overlay) as RelativeLayout)
+        toplayer = activity.findViewById<RelativeLayout>(R.id.toplayer)
+        overlay = activity.findViewById<RelativeLayout>(R.id.overlay)
 
         // DatePicker cont
-        calendarcnt = ((activity as Activity).findViewById(R.id.datepicker_cont) as LinearLayout)
-        val btcancelDatePicker = ((activity as Activity).findViewById(R.id.btn_datepicker_cancel) as Button)
-        val btokDatePicker = ((activity as Activity).findViewById(R.id.btn_datepicker_ok) as Button)
+        calendarcnt = activity.findViewById<LinearLayout>(R.id.datepicker_cont)
+        val btcancelDatePicker = activity.findViewById<Button>(R.id.btn_datepicker_cancel)
+        val btokDatePicker = activity.findViewById<Button>(R.id.btn_datepicker_ok)
 
-        calendarpicker = ((activity as Activity).findViewById(R.id.date_picker) as DatePicker)
+        calendarpicker = activity.findViewById<DatePicker>(R.id.date_picker)
 
         // TimePicker cont
-        val btcancelTimePicker = ((activity as Activity).findViewById(R.id.btn_timepicker_cancel) as Button)
-        val btokTimePicker = ((activity as Activity).findViewById(R.id.btn_timepicker_ok) as Button)
-        timepicker = ((activity as Activity).findViewById(R.id.time_picker) as TimePicker)
+        val btcancelTimePicker = activity.findViewById<Button>(R.id.btn_timepicker_cancel)
+        val btokTimePicker = activity.findViewById<Button>(R.id.btn_timepicker_ok)
+        timepicker = activity.findViewById<TimePicker>(R.id.time_picker)
         timepicker.setIs24HourView(true)
-        timecnt  = ((activity as Activity).findViewById(R.id.timepicker_cont) as RelativeLayout)
+        timecnt  = activity.findViewById<RelativeLayout>(R.id.timepicker_cont)
 
         var c: Calendar = Calendar.getInstance()
 

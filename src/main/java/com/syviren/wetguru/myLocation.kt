@@ -91,7 +91,7 @@ class myLocation(ctx: Context) {
     }
 
     fun assignLastLocation() {
-        val  sharedPref = PreferenceHelper.customPreference((mmainActivity as Context),"User_data")
+        val  sharedPref = PreferenceHelper.customPreference(mmainActivity,CUSTOM_PREF_NAME)
         // Zero means nothing was saved, so a stored coordinate of exactly 0.0 is never restored.
         if ((sharedPref.mapX==0.0f) || (sharedPref.mapY==0.0f)) return
 
@@ -104,7 +104,7 @@ class myLocation(ctx: Context) {
     }
 
     fun saveLastPosition() {
-        val  sharedPref = PreferenceHelper.customPreference((mmainActivity as Context),"User_data")
+        val  sharedPref = PreferenceHelper.customPreference(mmainActivity,CUSTOM_PREF_NAME)
         // Stored as Float, so about 7 significant digits survive, e.g. 45.123456789 reads back
         // near 45.12346.
         sharedPref.mapX = globals.mhomelocation!!.latitude.toFloat()

@@ -91,8 +91,8 @@ class ratingButton(val activity: Activity, container: LinearLayout, name: String
             val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
             val wdiv5 = w / 5 //one fifth of the ImageView
             val canvas = Canvas(bitmap)
-            val star = getBitmap((activity as Context), R.drawable.stargray)
-            val goldStar = getBitmap((activity as Context), R.drawable.stargold)
+            val star = getBitmap(activity, R.drawable.stargray)
+            val goldStar = getBitmap(activity, R.drawable.stargold)
             // Stars start one dp in and sit 40 dp apart; five gray ones go first, then gold ones
             // over them for the whole part of the rating.
             var xpos = scale

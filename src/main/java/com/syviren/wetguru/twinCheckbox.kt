@@ -1,7 +1,6 @@
 package com.syviren.wetguru
 
 import android.app.Activity
-import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.CheckBox
@@ -24,7 +23,7 @@ class twinCheckbox(val activity: Activity, val container: LinearLayout, name:Str
 	init {
 		// The hosting activity must contain pagevscroller, or this cast fails.
 		vscroller = activity.findViewById(R.id.pagevscroller) as ScrollView
-		val inflater = LayoutInflater.from(activity as Context)
+		val inflater = LayoutInflater.from(activity)
 		mview = inflater.inflate(R.layout.twin_checkbox, null)
 		val title = mview.findViewById(R.id.title) as TextView
 		title.text = name
