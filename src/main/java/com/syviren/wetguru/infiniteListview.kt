@@ -8,6 +8,11 @@ import android.widget.ListView
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 
+/**
+ * Private to this file, so other files can use the name TAG.
+ */
+private val TAG = "infiniteListview"
+
 class infiniteListview(inflater: LayoutInflater,container: View, refreshable:Boolean,refreshCallbackval:()->Unit, loadNextCallback:()->Unit) {
 
     val refreshable:Boolean=refreshable;

@@ -22,6 +22,11 @@ import com.syviren.wetguru.PreferenceHelper.mapAccuracy
 import com.syviren.wetguru.PreferenceHelper.mapX
 import com.syviren.wetguru.PreferenceHelper.mapY
 
+/**
+ * Private, so this TAG never clashes with same-named constants elsewhere.
+ */
+private const val TAG = "location class"
+
 class myLocation(ctx: Context) {
     private var locationManager: LocationManager? = null
     private var mctx: Context

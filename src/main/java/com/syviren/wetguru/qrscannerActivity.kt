@@ -16,6 +16,11 @@ import com.google.android.gms.vision.barcode.Barcode
 import com.google.android.gms.vision.barcode.BarcodeDetector
 import java.io.IOException
 
+/**
+ * File-private, so each file can declare its own TAG without clashing.
+ */
+private const val TAG = "qrscannerActivity"
+
 class qrscannerActivity : AppCompatActivity() {
 
     private lateinit var binding: ActivityQrscannerBinding

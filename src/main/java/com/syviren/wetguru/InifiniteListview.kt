@@ -1,6 +1,0 @@
-package com.syviren.wetguru
-
-/**
- * Private to this file, so other files can use the name TAG.
- */
-private val TAG = "infiniteListview"
