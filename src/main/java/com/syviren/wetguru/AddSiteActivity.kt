@@ -87,10 +87,10 @@ class addSiteActivity : AppCompatActivity() {
 
     private fun add_coordinates(cont: LinearLayout) {
         //add simple "hinted textview"
-        val inflater = LayoutInflater.from(this).inflate(R.layout.hinted_textview, null)
-        val ly: TextView = inflater.findViewById(R.id.top_hint)
+        val layout = LayoutInflater.from(this).inflate(R.layout.hinted_textview, null)
+        val ly: TextView = layout.findViewById(R.id.top_hint)
         ly.text=getString(R.string.position)
-        val content:TextView=inflater.findViewById(R.id.content)
+        val content:TextView=layout.findViewById(R.id.content)
         try
         {
             content.text="${roundOffCoord(thelat)}, ${roundOffCoord(thelon)}"
@@ -98,7 +98,7 @@ class addSiteActivity : AppCompatActivity() {
         catch(e:Exception)
         {
         }
-        cont.addView(inflater)
+        cont.addView(layout)
     }
 
     private lateinit var thenameEdit: hintedEdit
@@ -129,10 +129,10 @@ class addSiteActivity : AppCompatActivity() {
     }
     private fun add_block(cont: LinearLayout,_txt:String) {
         //add simple "textview"
-        val inflater = LayoutInflater.from(this).inflate(R.layout.block_textview, null)
-        val ly: TextView = inflater.findViewById(R.id.content)
+        val layout = LayoutInflater.from(this).inflate(R.layout.block_textview, null)
+        val ly: TextView = layout.findViewById(R.id.content)
         ly.text=_txt
-        cont.addView(inflater)
+        cont.addView(layout)
 
     }
 
@@ -168,10 +168,10 @@ class addSiteActivity : AppCompatActivity() {
     }
 
     private fun add_hintlabel(cont: LinearLayout,_txt:String) {
-        val inflater = LayoutInflater.from(this).inflate(R.layout.hint_label, null)
-        val ly: TextView = inflater.findViewById(R.id.hint)
+        val layout = LayoutInflater.from(this).inflate(R.layout.hint_label, null)
+        val ly: TextView = layout.findViewById(R.id.hint)
         ly.text=_txt
-        cont.addView(inflater)
+        cont.addView(layout)
     }
     private fun add_name(cont: LinearLayout) {
         //add simple "hinted edittext"

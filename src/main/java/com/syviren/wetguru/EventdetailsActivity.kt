@@ -392,7 +392,7 @@ class eventdetailsActivity : AppCompatActivity()
     private var showDelete = false
     private fun toggleMenu(isvisible: Boolean) {
         showDelete = isvisible
-        val setfav = mainMenu?.findItem(R.id.menu_delete)
-        setfav?.setVisible(isvisible)
+        val deleteItem = mainMenu?.findItem(R.id.menu_delete)
+        deleteItem?.setVisible(isvisible)
     }
 }
