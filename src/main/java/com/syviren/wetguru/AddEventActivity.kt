@@ -230,7 +230,7 @@ class addEventActivity : AppCompatActivity() {
     }
 
     private val parseNewEventResult = {content: String ->
-        val obj = getMainObject(content,"addEventActivity","parseNewEventResult error!")
+        val obj = getMainObject(content,TAG,"parseNewEventResult error!")
 
         if (obj!=null) {
             // Reads "id" from the object returned by getMainObject. Nothing here runs when that
@@ -253,7 +253,7 @@ class addEventActivity : AppCompatActivity() {
     }
 
     private val networkError : (msg:String) -> Unit = { msg ->
-        Log.i("addEventActivity","loadEvents() exception:$msg")
+        Log.i(TAG,"loadEvents() exception:$msg")
         runOnUiThread{
             findViewById<ProgressBar>(R.id.toolbarprogress).visibility = View.GONE
         }

@@ -49,9 +49,9 @@ class addSiteActivity : AppCompatActivity() {
         }
         catch(e:Exception)
         {
-         android.util.Log.i("addSiteActivity", "error getting intent $inputstr")
+         android.util.Log.i(TAG, "error getting intent $inputstr")
         }
-        android.util.Log.i("addSiteActivity", "lat:$thelat,lon:$thelon")
+        android.util.Log.i(TAG, "lat:$thelat,lon:$thelon")
 
         // This is the same view as toolBarProgressBar below. It starts hidden and is shown only
         // while a submission is pending.
@@ -251,7 +251,7 @@ class addSiteActivity : AppCompatActivity() {
     }
     private val networkError = fun(_msg:String)
     {
-        android.util.Log.i("addSiteActivity", "network exception:$_msg")
+        android.util.Log.i(TAG, "network exception:$_msg")
     }
     private val parseNewSiteid = fun(_content:String)
     {
@@ -260,7 +260,7 @@ class addSiteActivity : AppCompatActivity() {
         if (json.getString("result").toString() == "OK")
         {
             val myid=json.getString("id")
-            android.util.Log.i("addSiteActivity", "newsite added with id:$myid")
+            android.util.Log.i(TAG, "newsite added with id:$myid")
             // The dialog, broadcast and spinner changes go through runOnUiThread, so they run on
             // the main thread whichever thread delivers the response.
             runOnUiThread{

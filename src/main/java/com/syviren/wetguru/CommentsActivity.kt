@@ -48,7 +48,7 @@ class commentsActivity : AppCompatActivity() {
 
     //lambdas
     private val parseAfterPostReply = { postresult: String ->
-        val jsonObject = getMainObject(postresult,"commentsActivity","parseJsonPostResult ERROR!")
+        val jsonObject = getMainObject(postresult,TAG,"parseJsonPostResult ERROR!")
         if (jsonObject != null) {
             val theResult = jsonObject.getJSONObject("comment")
             val commentid =  theResult.getString("id")
@@ -76,7 +76,7 @@ class commentsActivity : AppCompatActivity() {
 
 
     private val parseComments = { postresult: String ->
-        val jsonObject = getMainObject(postresult,"commentsActivity","parseComments site#" + theitemid + " not found!")
+        val jsonObject = getMainObject(postresult,TAG,"parseComments site#" + theitemid + " not found!")
         if (jsonObject != null) {
             val commentarr = jsonObject.getJSONArray("comments")
             if (commentarr.length()>0) {
@@ -116,7 +116,7 @@ class commentsActivity : AppCompatActivity() {
     }
 
     private val networkError = { exceptionvalue: String ->
-        Log.i("commentsActivity", "exception: " + exceptionvalue)
+        Log.i(TAG, "exception: " + exceptionvalue)
         runOnUiThread {
             mspinner.visibility= View.GONE
             findViewById<ScrollView>(R.id.pagevscroller).visibility = View.GONE
@@ -293,7 +293,7 @@ class commentsActivity : AppCompatActivity() {
 
         val lblike = mview.findViewById<TextView>(R.id.likelbl)
         lblike.setOnClickListener {
-            startLikeActivity(this, lblike, 0, Integer.parseInt(id))
+            startLikeActivity(this, lblike, DB_TYPE_COMMENTLIKE, Integer.parseInt(id))
         }
 
         for (i in 0 until array.length()) {
@@ -360,13 +360,13 @@ class commentsActivity : AppCompatActivity() {
 
                 val inputSD: InputStream = inputStream
                 val result = inputSD.bufferedReader(Charsets.UTF_8).readText()
-                val theResult = getMainObject(result,"commentsActivity","sendLikeUpdate, error") ?: return
+                val theResult = getMainObject(result,TAG,"sendLikeUpdate, error") ?: return
 
                 val likes = theResult.getString("likes")
                 parseCommentLikes(thecommentview, commentId, likes)
 
             } catch (e: Exception) {
-                Log.i("commentsActivity", "sendLikeUpdate exception:" + e)
+                Log.i(TAG, "sendLikeUpdate exception:" + e)
             } finally {
                 disconnect()
             }
@@ -405,7 +405,7 @@ class commentsActivity : AppCompatActivity() {
                 val inputSD: InputStream = inputStream
                 val result = inputSD.bufferedReader(Charsets.UTF_8).readText()
 
-                getMainObject(result,"commentsActivity","deletecmt, error") ?: return
+                getMainObject(result,TAG,"deletecmt, error") ?: return
 
                 removeCommentView(theView)
 
@@ -413,7 +413,7 @@ class commentsActivity : AppCompatActivity() {
 
 
             } catch (e: Exception) {
-                Log.i("commentsActivity", "deletecmt exception:" + e)
+                Log.i(TAG, "deletecmt exception:" + e)
             } finally {
                 disconnect()
             }

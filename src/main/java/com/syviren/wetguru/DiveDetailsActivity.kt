@@ -111,7 +111,7 @@ class diveDetailsActivity : AppCompatActivity() {
     private val parseDeleteReply = fun(meteor:String) {
         // A null result means the reply could not be used, so the cache and counters stay
         // untouched and the screen stays open.
-        val result = getMainObject(meteor,"diveDetailsActivity","parseDeleteReply error!")
+        val result = getMainObject(meteor,TAG,"parseDeleteReply error!")
         if (result != null) {
             this.runOnUiThread {
                 // The cache entry and the logbook-update flag are changed before finish(), so the
@@ -141,13 +141,13 @@ class diveDetailsActivity : AppCompatActivity() {
                 http_var("pw",globals.mypasswordhash)
             )
         )
-        Log.i("diveDetailsActivity", "loadDiveDetails "+thediveid)
+        Log.i(TAG, "loadDiveDetails "+thediveid)
         asyncLoadUrl(url,parseDetails,networkError)
     }
 
     //handle error during network call
     private val networkError = fun(meteor:String) {
-        Log.i("diveDetailsActivity","loadEvent() exception:"+meteor)
+        Log.i(TAG,"loadEvent() exception:"+meteor)
         this.runOnUiThread {
             findViewById<ProgressBar>(R.id.toolbarprogress).visibility = View.GONE
             findViewById<ScrollView>(R.id.pagevscroller).visibility = View.GONE
@@ -156,7 +156,7 @@ class diveDetailsActivity : AppCompatActivity() {
     }
 
     private val parseDetails = fun(meteor:String) {
-        val result = getMainObject(meteor,"diveDetailsActivity","parseDetails error!")
+        val result = getMainObject(meteor,TAG,"parseDetails error!")
         if (result != null) {
             try {
                 // The short, long and pers objects and userid are required. A missing one throws
@@ -445,13 +445,13 @@ class diveDetailsActivity : AppCompatActivity() {
                         }
                     }
                 } catch (exception : Exception) {
-                    Log.i("diveDetailsActivity","parseDetails missing var "+exception)
+                    Log.i(TAG,"parseDetails missing var "+exception)
                 }
             } catch   (exception: Exception) {
-                Log.i("diveDetailsActivity","parseDetails missing json vars! "+exception)
+                Log.i(TAG,"parseDetails missing json vars! "+exception)
             }
         }else{
-            Log.i("diveDetailsActivity","parseDetails missing result")
+            Log.i(TAG,"parseDetails missing result")
         }
         //hide search animation
         this.runOnUiThread {

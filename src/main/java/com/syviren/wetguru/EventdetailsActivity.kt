@@ -38,7 +38,7 @@ class eventdetailsActivity : AppCompatActivity()
 
     // Parses the event on the loading thread, then fills the views on the UI thread
     private val parseEvent = { content: String ->
-        val obj1 = getMainObject(content, "eventdetailsActivity", "parseEvent error!")
+        val obj1 = getMainObject(content, TAG, "parseEvent error!")
         if (obj1 != null) {
             // Only the first entry of "events" is read; the event id in the request selects it.
             val jsonarray = obj1.getJSONArray("events")
@@ -62,7 +62,7 @@ class eventdetailsActivity : AppCompatActivity()
                 // it. The value must be a decimal integer string.
                 socialbar.mnumcomments = jsonEvent.getString("comment").toInt()
 
-                Log.i("eventdetailsActivity", "event name:" + sitename)
+                Log.i(TAG, "event name:" + sitename)
                 findViewById<TextView>(R.id.title).text = sitename
                 findViewById<TextView>(R.id.type).text = eventTypeToString(sitetype.toInt())
                 findViewById<TextView>(R.id.date).text = dateverboseformat(meventActivity!!, sitedate)
@@ -104,7 +104,7 @@ class eventdetailsActivity : AppCompatActivity()
      * the error panel visible.
      */
     private val networkError = { msg: String ->
-        Log.i("eventdetailsActivity", "loadEvent() exception:" + msg)
+        Log.i(TAG, "loadEvent() exception:" + msg)
         runOnUiThread {
             mspinner.setVisibility(View.GONE)
             findViewById<ScrollView>(R.id.pagevscroller).setVisibility(View.GONE)
@@ -149,7 +149,7 @@ class eventdetailsActivity : AppCompatActivity()
         findViewById<Toolbar>(R.id.toolbar).setTitle(getString(R.string.eventactivity))
 
         // Call to social bar object
-        socialbar = socialBar(this, findViewById<LinearLayout>(R.id.socialbar), 10, theeventid.toInt())
+        socialbar = socialBar(this, findViewById<LinearLayout>(R.id.socialbar), DB_TYPE_EVENT, theeventid.toInt())
 
         // This must stay last. parseEvent writes to socialbar and reads meventActivity, and both
         // are assigned above.
@@ -192,12 +192,12 @@ class eventdetailsActivity : AppCompatActivity()
         with (url.openConnection() as HttpURLConnection) {
             try {
                 val response = inputStream.bufferedReader().readText()
-                val obj1 = getMainObject(response, "eventdetailsActivity", "deleteevent, error")
+                val obj1 = getMainObject(response, TAG, "deleteevent, error")
                 if (obj1 != null) {
                     showFullDeleteAlert()
                 }
             } catch (e: Exception) {
-                Log.i("eventdetailsActivity", "deletesite exception:" + e)
+                Log.i(TAG, "deletesite exception:" + e)
             } finally {
                 // Runs on success and on failure, so the connection is always released.
                 disconnect()
@@ -359,7 +359,7 @@ class eventdetailsActivity : AppCompatActivity()
                         http_var("pw", globals.mypasswordhash))
         val targeturl = buildUrl("https://www.app-host.example/apk/events.php", getdata)
         // Only the path is logged: the query carries the credentials
-        Log.i("eventdetailsActivity", "loadEvent " + targeturl.path);
+        Log.i(TAG, "loadEvent " + targeturl.path);
         // On success the response goes to parseEvent, on failure the message goes to networkError.
         asyncLoadUrl(targeturl, parseEvent, networkError)
     }

@@ -51,7 +51,7 @@ class fscreenImgActivity : Activity() {
         }
         catch(e: Exception)
         {
-            Log.i("fscreenImgActivity", "fscreenImgActivity exception e.")
+            Log.i(TAG, "fscreenImgActivity exception e.")
         }
     }
 
@@ -73,7 +73,7 @@ class fscreenImgActivity : Activity() {
         }
         catch(e:Exception)
         {
-            Log.i("fscreenImgActivity","exception "+e)
+            Log.i(TAG,"exception "+e)
         }
     }
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -113,7 +113,7 @@ class fscreenImgActivity : Activity() {
         }
         catch(e:Exception)
         {
-            Log.i("fscreenImgActivity", "register error " + e);
+            Log.i(TAG, "register error " + e);
         }
     }
     private fun unregister()
@@ -123,7 +123,7 @@ class fscreenImgActivity : Activity() {
         }
         catch(e:Exception)
         {
-            Log.i("fscreenImgActivity", "unregister error " + e);
+            Log.i(TAG, "unregister error " + e);
         }
     }
     /**

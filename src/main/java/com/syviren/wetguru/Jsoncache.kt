@@ -41,7 +41,7 @@ class jsonCache(val ctx: Context, val cacheFilename:String, val arrayKeyName:Str
 
     private fun loadObjects() {
         val jstr=readFileDirectlyAsText(ctx, cacheFilename)
-        var jsonObj_=getMainObject(jstr, "jsonCache", "loadObjects error!")
+        var jsonObj_=getMainObject(jstr, TAG, "loadObjects error!")
 
         if (jsonObj_!=null) {
             val pageitemlist=jsonObj_!!.getJSONArray(arrayKeyName)
@@ -96,7 +96,7 @@ class jsonCache(val ctx: Context, val cacheFilename:String, val arrayKeyName:Str
             val d = sdf.parse(datestr)
             return d.time
         } catch (exception: Exception) {
-            Log.i("jsonCache", "parseDate error " + exception)
+            Log.i(TAG, "parseDate error " + exception)
             return 0.toLong()
         }
     }
@@ -164,7 +164,7 @@ class jsonCache(val ctx: Context, val cacheFilename:String, val arrayKeyName:Str
      * Known ids are skipped. The file is rewritten even when the string fails to parse.
      */
     fun appendObjects(jsonstr:String) {
-        var jsonObj_=getMainObject(jsonstr, "jsonCache", "loadObjects error!")
+        var jsonObj_=getMainObject(jsonstr, TAG, "loadObjects error!")
         if (jsonObj_!=null) {
             val pageitemlist=jsonObj_!!.getJSONArray(arrayKeyName)
             for (i in 0..pageitemlist.length()-1) {

@@ -42,7 +42,7 @@ class likesActivity : AppCompatActivity() {
         // text "null", so these fields are never null.
         theitemid = intent.getStringExtra("ITEM_ID").toString()
         theitemtype = intent.getStringExtra("ITEM_TYPE").toString()
-        Log.i("commentsActivity","likes activity:$theitemid $theitemtype")
+        Log.i(TAG,"likes activity:$theitemid $theitemtype")
         setContentView(R.layout.activity_likes)
         // keep a reference to this activity
         mLikesActivity= this
@@ -78,7 +78,7 @@ class likesActivity : AppCompatActivity() {
      * Runs on the UI thread. Hides the spinner and the list and shows the error panel.
      */
     private val networkError: (String) -> Unit = { msg ->
-        Log.i("commentsActivity","exception: $msg")
+        Log.i(TAG,"exception: $msg")
         runOnUiThread {
             mspinner.visibility= View.GONE
             findViewById<ScrollView>(R.id.pagevscroller).visibility= View.GONE
@@ -91,14 +91,14 @@ class likesActivity : AppCompatActivity() {
      * jsonObj changes nothing on screen.
      */
     private val parseLikes: (String) -> Unit = { htmlcontent: String ->
-        val jsonObj=getMainObject(htmlcontent,"commentsActivity","parseJsonLikes site#$theitemid not found!")
+        val jsonObj=getMainObject(htmlcontent,TAG,"parseJsonLikes site#$theitemid not found!")
         if (jsonObj != null){
             this.runOnUiThread {
                 val likesArray= jsonObj.getJSONArray("likes")
                 // 0 likes shows "0 " plus the plural label, 1 uses the singular label, and 5 shows
                 // "5 " plus the plural label.
                 if (likesArray.length()==0){
-                    Log.i("commentsActivity","parseJsonLikes empty array!")
+                    Log.i(TAG,"parseJsonLikes empty array!")
                     findViewById<TextView>(R.id.likeslbl).text = "0 "+getString(R.string.likes)
                 }else{
                     if (likesArray.length()==1) {

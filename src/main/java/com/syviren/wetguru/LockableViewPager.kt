@@ -88,7 +88,7 @@ class lockableViewPager : ViewPager {
                 // The larger movement picks the axis: dx 80 with dy 30 is treated as horizontal.
                 if (Math.abs(diffX) > Math.abs(diffY)) {
                     if (Math.abs(diffX) > SWIPE_THRESHOLD && Math.abs(velocityX) > SWIPE_VELOCITY_THRESHOLD) {
-                        Log.i("lockableViewPager","diffX:"+Math.abs(diffX)+" velocity:"+Math.abs(velocityX))
+                        Log.i(TAG,"diffX:"+Math.abs(diffX)+" velocity:"+Math.abs(velocityX))
                         // A positive diffX means the finger moved right. A positive diffY means it
                         // moved down.
                         if (diffX > 0) {

@@ -257,12 +257,12 @@ class logDiveActivity : AppCompatActivity() {
                 findViewById<ProgressBar>(R.id.toolbarprogress).visibility = View.GONE
             }
         } catch(e: Exception) {
-            Log.i("logDiveActivity",e.toString())
+            Log.i(TAG,e.toString())
         }
     }
 
     private val parseDetails: (String) -> Unit = { response: String ->
-        val jrec = getMainObject(response, "logDiveActivity", "parseDetails error!")
+        val jrec = getMainObject(response, TAG, "parseDetails error!")
         if (jrec != null) {
             try {
                 // An edit requires "pers"; getJSONObject throws if it is absent, and nothing is
@@ -274,7 +274,7 @@ class logDiveActivity : AppCompatActivity() {
                 val locationid = jrec.getString("site")
                 parse(locationid,js, jl, true, jrec.has("priv"))
             } catch(e: Exception) {
-                Log.i("logDiveActivity",e.toString())
+                Log.i(TAG,e.toString())
             }
         }
     }
@@ -284,7 +284,7 @@ class logDiveActivity : AppCompatActivity() {
      * parse is called with both flags false, so it never reads them.
      */
     private val parseCopyDetails: (String) -> Unit = { response: String ->
-        val jrec = getMainObject(response, "logDiveActivity", "parseDetails error!")
+        val jrec = getMainObject(response, TAG, "parseDetails error!")
         if (jrec != null) {
             try {
                 val js = jrec.getJSONObject("short")
@@ -292,19 +292,19 @@ class logDiveActivity : AppCompatActivity() {
                 val locationid = jrec.getString("site")
                 parse(locationid, js, jl, false, false)
             } catch(e: Exception) {
-                Log.i("logDiveActivity",e.toString())
+                Log.i(TAG,e.toString())
             }
         }
     }
 
     private val parsePostResult: (String) -> Unit = { response: String->
-        Log.i("logDiveActivity","post response:$response")
-        val jrec = getMainObject(response,"logDiveActivity","parsePostResult error!")
+        Log.i(TAG,"post response:$response")
+        val jrec = getMainObject(response,TAG,"parsePostResult error!")
         if (jrec != null) {
             var id = jrec.getString("id")
             var rdate = jrec.getString("date")
             var json = jrec.getString("json")
-            Log.i("logDiveActivity","newdive added with id:$id")
+            Log.i(TAG,"newdive added with id:$id")
             runOnUiThread(Runnable {
                 // The id, date and json returned by the server go into the local logbook cache, so
                 // the new dive is listed without a reload. updateLogbook marks the logbook as
@@ -324,7 +324,7 @@ class logDiveActivity : AppCompatActivity() {
     }
 
     private val parseEditResult: (String) -> Unit = { response: String ->
-        val jrec = getMainObject(response,"logDiveActivity","parseEditResult error!")
+        val jrec = getMainObject(response,TAG,"parseEditResult error!")
         if (jrec != null) {
             runOnUiThread(Runnable {
                 var id = jrec.getString("id")
@@ -343,7 +343,7 @@ class logDiveActivity : AppCompatActivity() {
     }
 
     private val networkError: (String) -> Unit = { msg: String ->
-        Log.i("logDiveActivity","logdive() exception:$msg")
+        Log.i(TAG,"logdive() exception:$msg")
         runOnUiThread(Runnable {
             // On failure only the progress bar is hidden. The form keeps its entries, so the
             // button can be pressed again.
@@ -362,10 +362,10 @@ class logDiveActivity : AppCompatActivity() {
         val url = buildUrl(urlstring, http_vars)
         // the url carries the login credentials, so it is not logged
         if (action != "edit") {
-            Log.i("logDiveActivity","loadDiveDetails COPY")
+            Log.i(TAG,"loadDiveDetails COPY")
             asyncLoadUrl(url, parseCopyDetails, networkError)
         } else {
-            Log.i("logDiveActivity","loadDiveDetails EDIT")
+            Log.i(TAG,"loadDiveDetails EDIT")
             asyncLoadUrl(url, parseDetails, networkError)
         }
     }
@@ -412,7 +412,7 @@ class logDiveActivity : AppCompatActivity() {
             if (enter_cns.edit().text.toString().length > 0) if (enter_cns.edit().text.toString().toInt() > 100) enter_cns.error(getString(R.string.chosezerotoundred))
             if (exit_cns.edit().text.toString().length > 0)  if (exit_cns.edit().text.toString().toInt() > 100) exit_cns.error(getString(R.string.chosezerotoundred))
         } catch(e : Exception) {
-            Log.i("logDiveActivity","exception $e")
+            Log.i(TAG,"exception $e")
         }
     }
 

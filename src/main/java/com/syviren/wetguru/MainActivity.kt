@@ -360,7 +360,7 @@ class mainActivity : AppCompatActivity() {
                         try {
                             fragment.refreshevents()
                         } catch(e: Exception) {
-                            Log.i("mainActivity", "mUpdateEventReceiver Exception $e")
+                            Log.i(TAG, "mUpdateEventReceiver Exception $e")
                         }
                         break
                     }
@@ -398,19 +398,19 @@ class mainActivity : AppCompatActivity() {
                                 // extra is present.
                                 val got = intent.extras!!["HIGHTLIGHT_SITE"]
                                 if (got != null) {
-                                    Log.i("mainActivity", "mUpdateMapReceiver id:$got")
+                                    Log.i(TAG, "mUpdateMapReceiver id:$got")
                                     fragment.hightlightsite(got.toString())
                                 }
                             }
                             fragment.updateMapBounds()
                         } catch (e: Exception) {
-                            Log.i("mainActivity", "mUpdateMapReceiver Exception $e")
+                            Log.i(TAG, "mUpdateMapReceiver Exception $e")
                         }
                         break
                     }
                 }
             } catch(ef: Exception) {
-                Log.i("mainActivity", "mUpdateMapReceiver fail $ef")
+                Log.i(TAG, "mUpdateMapReceiver fail $ef")
             }
         }
     }

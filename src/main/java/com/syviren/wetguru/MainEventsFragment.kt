@@ -77,7 +77,7 @@ class mainEventsFragment : Fragment() {
 
     private fun updateGui() {
         if (pagenum > 0) {
-            Log.i("mainEventsFragment", "updateGUI " + globals.eventList.size)
+            Log.i(TAG, "updateGUI " + globals.eventList.size)
             listadapter.notifyDataSetChanged()
             isloadingmore = false
         } else {
@@ -139,7 +139,7 @@ class mainEventsFragment : Fragment() {
 
     private val loadmoreEvents = fun(){
         if (false == isloadingmore) {
-            Log.i ("mainEventsFragment", "loadmoreevents()")
+            Log.i (TAG, "loadmoreevents()")
             isloadingmore = true
             pagenum++
             // if we have scrolled down, lets proceed with next page
@@ -148,7 +148,7 @@ class mainEventsFragment : Fragment() {
     }
 
     private val refreshEvents = fun() {
-        Log.i ("mainEventsFragment", "refreshevents()")
+        Log.i (TAG, "refreshevents()")
     }
 
     /**
@@ -162,7 +162,7 @@ class mainEventsFragment : Fragment() {
     val listviewitemclicklistener = AdapterView.OnItemClickListener { parent, view, position, id ->
         val eventlistitem : ListAdapter = mlistview.mlistview.adapter
         val item : event = eventlistitem.getItem(position) as event
-        if (item.type != 0) {
+        if (item.type != EVENT_TYPE_SEPARATOR) {
             mlistview.mlistview.setItemChecked(position, true)
             openEventDetails(mcontext, view, item.id, item.name)
         }
@@ -184,7 +184,7 @@ class mainEventsFragment : Fragment() {
     }
 
     private val parseEvents = fun(jsonString : String){
-        val jObject  = getMainObject(jsonString, "mainEventsFragment","parseJsonDetails Events error!")
+        val jObject  = getMainObject(jsonString, TAG,"parseJsonDetails Events error!")
 
         // if we have a main json obj
         if ( jObject != null ) {
@@ -214,7 +214,7 @@ class mainEventsFragment : Fragment() {
 
     }
     private val networkError = fun(msg : String){
-        Log.i("mainEventsFragment", "loadEvents() exception:" + msg)
+        Log.i(TAG, "loadEvents() exception:" + msg)
     }
 
     class eventAdapter(private val context: Context,
@@ -272,23 +272,23 @@ class mainEventsFragment : Fragment() {
 
 
             when (evt?.type) {
-                1 -> {
+                EVENT_TYPE_TRADESHOW -> {
                     typelbl.text = context?.getString(R.string.eventtradeshow)
                     iconimg.loadDrawableFromName("@drawable/tradeshow", parent.context)
                 }
-                2 -> {
+                EVENT_TYPE_DIVE -> {
                     typelbl.text = context?.getString(R.string.eventdive)
                     iconimg.loadDrawableFromName("@drawable/dive", parent.context)
                 }
-                3 -> {
+                EVENT_TYPE_COURSE -> {
                     typelbl.text = context?.getString(R.string.eventcourse)
                     iconimg.loadDrawableFromName("@drawable/course", parent.context)
                 }
-                4 -> {
+                EVENT_TYPE_PARTY -> {
                     typelbl.text = context?.getString(R.string.eventparty)
                     iconimg.loadDrawableFromName("@drawable/party", parent.context)
                 }
-                5 -> {
+                EVENT_TYPE_KARMA -> {
                     typelbl.text = context?.getString(R.string.eventgoodkarma)
                     iconimg.loadDrawableFromName("@drawable/goodkarma", parent.context)
                 }

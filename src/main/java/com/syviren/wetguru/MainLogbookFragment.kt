@@ -29,13 +29,13 @@ class mainLogbookFragment : Fragment() {
   private lateinit var mview: View
 
   private val refreshDives : () -> Unit = {
-    Log.i("mainLogbookFragment", "refreshdives()")
+    Log.i(TAG, "refreshdives()")
   }
   private var pagenum: Int = 0;
   private var isloadingmore = false;
   private val loadmoreDives : () -> Unit = {
     if (!isloadingmore) {
-      Log.i("mainLogbookFragment", "loadmoredives()")
+      Log.i(TAG, "loadmoredives()")
       isloadingmore = true;
       pagenum++;
     loadDivesNext()
@@ -43,7 +43,7 @@ class mainLogbookFragment : Fragment() {
   }
   private val parseDives : (response: String) -> Unit = { response ->
     val jsonobj =
-      getMainObject(response, "mainLogbookFragment", "parseDives error!")
+      getMainObject(response, TAG, "parseDives error!")
     if (jsonobj != null) {
       val dives = jsonobj!!.getJSONArray("dives")
 
@@ -84,7 +84,7 @@ class mainLogbookFragment : Fragment() {
     }
   }
   private val networkError : (exception: String) -> Unit = { exception ->
-    Log.i("mainLogbookFragment", "loadDives() exception:" + exception)
+    Log.i(TAG, "loadDives() exception:" + exception)
   }
 
   val listviewitemclicklistener = AdapterView.OnItemClickListener { parent, view, position, id ->
@@ -118,7 +118,7 @@ class mainLogbookFragment : Fragment() {
    if (isVisibleToUser && isCreated) {
       var prefs = PreferenceHelper.customPreference(mcontext,  CUSTOM_PREF_NAME)
       if (prefs.updateLogbook) {
-          Log.i("mainLogbookFragment", "onResume should update list!")
+          Log.i(TAG, "onResume should update list!")
           // The flag is cleared before reloading, so one update request triggers only one reload.
           prefs.updateLogbook = false
           mlistview.mlistview.adapter = null

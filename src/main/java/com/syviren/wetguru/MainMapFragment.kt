@@ -202,7 +202,7 @@ private fun restoreMapPosition() {
     // equator or prime meridian therefore falls back to the default view.
     if (savopref.mapX != 0.0f && savopref.mapY != 0.0f && savopref.mapZoom != 0.0f
     ) {
-        Log.i("mainMapFragment","restoring map position X:" + savopref.mapX + " Y:" + savopref.mapY + " Z:" + savopref.mapZoom)
+        Log.i(TAG,"restoring map position X:" + savopref.mapX + " Y:" + savopref.mapY + " Z:" + savopref.mapZoom)
         try {
             // Downloads stay off while the view jumps, so no tiles are fetched for the
             // intermediate position.
@@ -217,17 +217,17 @@ private fun restoreMapPosition() {
 
             map.setUseDataConnection(true)
         } catch (e: Exception) {
-            Log.i("mainMapFragment","restoreMapPosition() " + e)
+            Log.i(TAG,"restoreMapPosition() " + e)
         }
     } else {
-        Log.i("mainMapFragment","restoring map position doesn't have position")
+        Log.i(TAG,"restoring map position doesn't have position")
         try {
             map.setUseDataConnection(false)
             map.controller.setCenter(GeoPoint(28.0003, 34.4658))
             map.controller.setZoom(16)
             map.setUseDataConnection(true)
         } catch (e: Exception) {
-            Log.i("mainMapFragment","restoreMapPosition() " + e)
+            Log.i(TAG,"restoreMapPosition() " + e)
         }
     }
 
@@ -317,7 +317,7 @@ fun hightlightsite(siteid: String) {
 }
 
 private fun scheduleAnotherMapUpdate() {
-    Log.i("mainMapFragment","scheduling map update")
+    Log.i(TAG,"scheduling map update")
     timerUpdateMap.cancel()
     timerUpdateMap.purge()
     timerUpdateMap = Timer()
@@ -333,7 +333,7 @@ private fun scheduleAnotherMapUpdate() {
  * Only adds the accuracy circle and enables downloads; the map view does not move.
  */
 private fun setInitialMapCenter() {
-    Log.i("mainMapFragment","setInitialMapCenter()  has position")
+    Log.i(TAG,"setInitialMapCenter()  has position")
     try {
         accuracyOverlay = AccuracyOverlay(GeoPoint(globals.mhomelocation), globals.mhomelocation!!.accuracy)
         map.overlays.add(accuracyOverlay)
@@ -419,7 +419,7 @@ private fun clearmarkCoordinates() {
 }
 
 private fun markCoordinates(newlat: Double, newlon: Double) {
-    Log.i("mainMapFragment","markcoordinates")
+    Log.i(TAG,"markcoordinates")
     val thename = newlat.toString()+","+newlon.toString()
     // Removes the previous coordinates marker first, so at most one exists. It goes into
     // markerList so the next refresh can reuse or remove it like any other marker.
@@ -468,7 +468,7 @@ private fun doparseMarkers(markersfile: String) {
         try {
             InfoWindow.closeAllInfoWindowsOn(map);
         } catch (e: Exception) {
-            Log.i("mainMapFragment","parseMarkers exception on InfoWindow.closeAllInfoWindowsOn")
+            Log.i(TAG,"parseMarkers exception on InfoWindow.closeAllInfoWindowsOn")
         }
 
 
@@ -498,7 +498,7 @@ private fun doparseMarkers(markersfile: String) {
                         ) + "Km"
                 }
             } catch (e: Exception) {
-                Log.i("mainMapFragment","doParseMarkers exception calculating verbose")
+                Log.i(TAG,"doParseMarkers exception calculating verbose")
             }
 
 
@@ -513,7 +513,7 @@ private fun doparseMarkers(markersfile: String) {
             try {
                 markerfound = findOlderMarker(thelati, thelong, ds, theidi, tmpmarkers)
             } catch (e: Exception) {
-                Log.i("mainMapFragment","parseMarkers exception on findOlderMarker")
+                Log.i(TAG,"parseMarkers exception on findOlderMarker")
             }
 
             if (markerfound == false) {
@@ -553,7 +553,7 @@ private fun doparseMarkers(markersfile: String) {
         // Scrolls or zooms that arrived while this update was running only set
         // shouldUpdateMapBounds. This call runs the one update they skipped.
         if (shouldUpdateMapBounds) {
-            Log.i("mainMapFragment","recalling updateMapBound from updateMapBound()")
+            Log.i(TAG,"recalling updateMapBound from updateMapBound()")
             scheduleAnotherMapUpdate()
         }
 
@@ -624,7 +624,7 @@ private fun setupInfoWindow(ds: divesite, marker: Marker, theid: Int) {
     // After a refresh, the highlighted site's bubble reopens automatically unless a coordinates
     // bubble should be shown instead.
     if ((mhighlightedlocationid != -1) && (theid == (mhighlightedlocationid)) && !mshouldPopCoordinates) {
-        Log.i("mainMapFragment","afterupdate item selected:" + mhighlightedlocationid + " ");
+        Log.i(TAG,"afterupdate item selected:" + mhighlightedlocationid + " ");
         marker.showInfoWindow()
     }
 }
@@ -636,7 +636,7 @@ private fun removeStaleMarkers() {
             map.overlays.remove(marker) //remove marker
         }
     } catch (e: Exception) {
-        Log.i("mainMapFragment","removeStaleMarkers exception")
+        Log.i(TAG,"removeStaleMarkers exception")
     }
     markerList.clear()
 }
@@ -648,7 +648,7 @@ private fun addNewMarkers(tmpmarkers: ArrayList<Marker>) {
             markerList.add(marker)
         }
     } catch (e: Exception) {
-        Log.i("mainMapFragment","addNewMarkers exception")
+        Log.i(TAG,"addNewMarkers exception")
     }
     tmpmarkers.clear()
 }
@@ -793,7 +793,7 @@ private val networkError =
             isUpdatingMapBounds = false
 
         }
-        Log.i("mainMapFragment","Network error")
+        Log.i(TAG,"Network error")
     }
 
 class CustomInfoWindow(mapView: MapView, owner: mainMapFragment) :
@@ -842,7 +842,7 @@ class CustomInfoWindow(mapView: MapView, owner: mainMapFragment) :
         if (mowner.mSelecteddivesite.id != -1) {
             title.text = mowner.mSelecteddivesite.name
             mowner.mshouldPopCoordinates = false
-            Log.i("mainMapFragment","onOpen item selected:" + mowner.mhighlightedlocationid);
+            Log.i(TAG,"onOpen item selected:" + mowner.mhighlightedlocationid);
         } else {
             title.text = mowner.mSelecteddivesite.lat.toString()+", "+mowner.mSelecteddivesite.lon.toString()
             mowner.mshouldPopCoordinates = true
@@ -957,7 +957,7 @@ private val parseSearchResults =
 
 
         } catch (e: Exception) {
-            Log.i("mainMapFragment","updateVerbose exception " + e)
+            Log.i(TAG,"updateVerbose exception " + e)
         }
 
 
@@ -1032,7 +1032,7 @@ fun performMapSrc(thesearchtext: String) {
 
         }
 
-        Log.i("mainMapFragment",lat+":"+lon)
+        Log.i(TAG,lat+":"+lon)
         mapListview.adapter = null
         return
 
@@ -1215,7 +1215,7 @@ val locationListener = object : LocationListener {
 
     override fun onLocationChanged(thelocation: Location) {
 
-        Log.i("mainMapFragment", "Finelocation GOTFIX GPS!")
+        Log.i(TAG, "Finelocation GOTFIX GPS!")
         globals.mhomelocation = thelocation
         globals.hasfreshlocation = true
         try {
@@ -1230,7 +1230,7 @@ val locationListener = object : LocationListener {
         // returns to the home icon. Coarser fixes keep only the refreshed accuracy circle.
         if (thelocation.accuracy < 8) {
             try {
-                Log.i("mainMapFragment", "getFineLocation accuracy<8mt removing updates")
+                Log.i(TAG, "getFineLocation accuracy<8mt removing updates")
                 mcontext.location.haltgps(this)
                 mcontext.location.saveLastPosition()
                 centerMapOnHomeLocation()

@@ -70,11 +70,11 @@ class mainNewsFragment : Fragment() {
     
 
     private val refreshNews: () -> Unit = {
-        Log.i("mainNewsFragment", "refreshnews()")
+        Log.i(TAG, "refreshnews()")
     }
     private val loadmoreNews  = {
         if (!isloadingmore) {
-            Log.i("mainNewsFragment", "loadmorenews()")
+            Log.i(TAG, "loadmorenews()")
             isloadingmore = true
             pagenum += 1
             loadNewsNext()
@@ -84,7 +84,7 @@ class mainNewsFragment : Fragment() {
 
 
     private val parseNews: (String) -> Unit = parseNews@{result: String ->
-        val obj = getMainObject(result,"mainNewsFragment","parseJsonDetails Events error!") ?: return@parseNews
+        val obj = getMainObject(result,TAG,"parseJsonDetails Events error!") ?: return@parseNews
         val ja = obj.getJSONArray("news")
         // A full page holds 4 items, so fewer than 4 marks the last page. An empty page appends
         // nothing and leaves isloadingmore true, so no further page is requested after the footer
@@ -109,7 +109,7 @@ class mainNewsFragment : Fragment() {
             })
         }
     }
-    private val networkError: (String) -> Unit = {err: String -> Log.i("mainNewsFragment", "loadNews() exception:" + err) }
+    private val networkError: (String) -> Unit = {err: String -> Log.i(TAG, "loadNews() exception:" + err) }
 
 
     override fun onPause() {
@@ -157,7 +157,7 @@ class mainNewsFragment : Fragment() {
         }
     }
     private fun loadFromNet() {
-        Log.i("mainNewsFragment", "loadFromNet")
+        Log.i(TAG, "loadFromNet")
         // A fresh load drops cached news and resets the saved scroll, so an old offset is not
         // applied to the new list.
         globals.newscache.delete()
@@ -169,7 +169,7 @@ class mainNewsFragment : Fragment() {
         asyncLoadUrl(url,parseNews,networkError)
     }
     private fun loadFromGlobals() {
-        Log.i("mainNewsFragment", "loadFromGlobals")
+        Log.i(TAG, "loadFromGlobals")
         val readpref = PreferenceHelper.customPreference(mcontext, CUSTOM_PREF_NAME)
         // This runs while pagenum is still 0 from loadNews_first, so updateGui builds a new
         // adapter instead of only notifying the old one. pagenum must therefore be set after this

@@ -58,7 +58,7 @@ class newsActivity : AppCompatActivity() {
         findViewById<Toolbar>(R.id.toolbar).setTitle(getString(R.string.newsactivity))
 
         //init socialbar
-        socialbar = socialBar(this, findViewById<LinearLayout>(R.id.socialbar), 9, thenewsid.toInt())
+        socialbar = socialBar(this, findViewById<LinearLayout>(R.id.socialbar), DB_TYPE_NEWS, thenewsid.toInt())
 
         loadNews()
     }
@@ -78,7 +78,7 @@ class newsActivity : AppCompatActivity() {
 
 
     private val parseNews: (String) -> Unit = { result: String ->
-        val jobj = getMainObject(result, "newsActivity", "parseJsonResult error!")
+        val jobj = getMainObject(result, TAG, "parseJsonResult error!")
 
         if(jobj!=null){
             val jarr:JSONArray = jobj.getJSONArray("news")
@@ -103,7 +103,7 @@ class newsActivity : AppCompatActivity() {
                 tmplayt.findViewById<TextView>(R.id.title).text = newstitle
                 val tmpiv = tmplayt.findViewById<ImageView>(R.id.mainimg)
                 val tmpprogress = tmplayt.findViewById<ProgressBar>(R.id.toolbarlogimg)
-                DownloadPicFromInternetCache(this, "news", thenewsid, "newsActivity", tmpprogress, tmpiv,0).execute("https://www.newsapp.example/images/${mainpicname}")
+                DownloadPicFromInternetCache(this, "news", thenewsid, TAG, tmpprogress, tmpiv,0).execute("https://www.newsapp.example/images/${mainpicname}")
                 val tview = tmplayt.findViewById<TextView>(R.id.content)
 
                 //check for tags
@@ -141,7 +141,7 @@ class newsActivity : AppCompatActivity() {
 
 
     private val networkError: (String) -> Unit = {ex: String ->
-        Log.i("newsActivity", "loadNews() exception:${ex}")
+        Log.i(TAG, "loadNews() exception:${ex}")
         runOnUiThread {
             // Mirror of the success path: hide the content and show the error panel.
             mspinner.visibility = View.GONE
@@ -198,7 +198,7 @@ class newsActivity : AppCompatActivity() {
                 val txt = cnt.findViewById<TextView>(R.id.thetext)
 
                 val tmpprogress = cnt.findViewById<ProgressBar>(R.id.toolbarlogimg)
-                DownloadPicFromInternetCache(this, "news", thenewsid, "newsActivity", tmpprogress, iv, i).execute("https://www.newsapp.example/images/${picarr[i]}.jpg")
+                DownloadPicFromInternetCache(this, "news", thenewsid, TAG, tmpprogress, iv, i).execute("https://www.newsapp.example/images/${picarr[i]}.jpg")
                 tv.text = didatxt
 
 

@@ -98,7 +98,7 @@ class ontouchListview: ListView {
                                 val params = mtopcont.layoutParams
                                 params.height = gapsize
                                 mtopcont.layoutParams = params
-                                Log.i("ontouchListview", "down " + gapsize)
+                                Log.i(TAG, "down " + gapsize)
                                 mspinner.visibility=View.VISIBLE
                                 // Each qualifying sample adds 0.05 alpha, starting from the 0.1
                                 // set on release.

@@ -15,13 +15,13 @@ import androidx.fragment.app.Fragment
 private const val TAG = "settingsExtraFragment"
 
 class settingsExtraFragment : Fragment()  {
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, avedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_settingsextra, container, false)
         val myctx : settingsActivity = getActivity() as settingsActivity
         val qrcode = view.findViewById<ImageView>(R.id.qrcode)
         createMyQRCode(myctx, qrcode)
         view.findViewById<Button>(R.id.buttonlogout).setOnClickListener {
-                Log.i("settingsExtraFragment", "clicked")
+                Log.i(TAG, "clicked")
                 myctx.logout()
             }
 

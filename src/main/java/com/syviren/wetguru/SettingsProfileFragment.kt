@@ -102,7 +102,7 @@ class settingsProfileFragment : Fragment() {
             }
 
             override fun afterTextChanged(arg0: Editable) {
-                Log.i("settingsProfileFragment", "et afterTextChanged")
+                Log.i(TAG, "et afterTextChanged")
                 // A cancelled Timer cannot take new tasks, so a fresh one is created on every
                 // edit.
                 timer = Timer()
@@ -222,7 +222,7 @@ class settingsProfileFragment : Fragment() {
 
         spinYear.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(parent: AdapterView<*>?) {
-                Log.i("settingsProfileFragment", "spinyear onNothingSelected")
+                Log.i(TAG, "spinyear onNothingSelected")
                 updateProfile()
 
             }
@@ -243,7 +243,7 @@ class settingsProfileFragment : Fragment() {
                     // nothing.
                     if (position != avoidtriggeryearselection && selectedyear != year_diving_since) {
                         Log.i(
-                            "settingsProfileFragment",
+                            TAG,
                             "spinyear onItemSelected $position $avoidtriggeryearselection"
                         )
                         updateProfile()
@@ -257,7 +257,7 @@ class settingsProfileFragment : Fragment() {
         // Shares the same timer as the text fields, so a picker change and text edits within 700
         // ms of each other end in a single updateProfile call.
         numdives.setOnValueChangedListener { picker, oldVal, newVal ->
-            Log.i("settingsProfileFragment", "numdives onValueChanged")
+            Log.i(TAG, "numdives onValueChanged")
             timer.cancel()
             timer.purge()
             timer = Timer()
@@ -290,7 +290,7 @@ class settingsProfileFragment : Fragment() {
 
         var height_tmp = o.outHeight
 
-        Log.i("settingsProfileFragment", "picture size w:" + width_tmp + " h:" + height_tmp)
+        Log.i(TAG, "picture size w:" + width_tmp + " h:" + height_tmp)
 
         var scale = 1
 
@@ -342,7 +342,7 @@ class settingsProfileFragment : Fragment() {
         var b = baos.toByteArray()
         if (b.size > 50000) {
             Log.i(
-                "settingsProfileFragment",
+                TAG,
                 "getImageBytes compressing mid " + b.size + " bitmap dimension " + w + "," + h
             )
             baos = ByteArrayOutputStream()
@@ -351,7 +351,7 @@ class settingsProfileFragment : Fragment() {
         }
         if (b.size > 50000) {
             Log.i(
-                "settingsProfileFragment",
+                TAG,
                 "getImageBytes compressing low " + b.size + " bitmap dimension " + w + "," + h
             )
             baos = ByteArrayOutputStream()
@@ -360,7 +360,7 @@ class settingsProfileFragment : Fragment() {
         }
         if (b.size > 50000) {
             Log.i(
-                "settingsProfileFragment",
+                TAG,
                 "getImageBytes compressing verylow " + b.size + " bitmap dimension " + w + "," + h
             )
             baos = ByteArrayOutputStream()
@@ -368,7 +368,7 @@ class settingsProfileFragment : Fragment() {
 
         }
         Log.i(
-            "settingsProfileFragment",
+            TAG,
             "getImageBytes size:" + b.size + " bitmap dimension " + w + "," + h
         )
         return Base64.encodeToString(
@@ -391,7 +391,7 @@ class settingsProfileFragment : Fragment() {
             override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
                 // spinner dismiss
                 activity.mspinner.visibility = View.GONE
-                Log.i("settingsProfileFragment", t.toString())
+                Log.i(TAG, t.toString())
             }
 
             override fun onResponse(
@@ -400,7 +400,7 @@ class settingsProfileFragment : Fragment() {
             ) {
                 if (response.body() != null) {
                     val obj = response.body()!!
-                    Log.i("settingsProfileFragment", "Response body:$obj")
+                    Log.i(TAG, "Response body:$obj")
                     val result = obj["result"].asString
 
                     // The new avatar is fetched back from the server into filesDir. loadMyAvatar
@@ -426,7 +426,7 @@ class settingsProfileFragment : Fragment() {
                             download(url, activity.filesDir.toString() + "/avatar_thumb.jpg")
                         }.execute()
                     } else {
-                        Log.i("settingsProfileFragment", "uploadImage.onResponse error:$result")
+                        Log.i(TAG, "uploadImage.onResponse error:$result")
                     }
                 }
             }
@@ -465,7 +465,7 @@ class settingsProfileFragment : Fragment() {
 
             // If getMainObject yields null for the reply, this returns before the local files are
             // deleted and leaves the spinner visible.
-            getMainObject(result, "settingsProfileFragment", "deletepic, error:$result") ?: return
+            getMainObject(result, TAG, "deletepic, error:$result") ?: return
 
             // otherwise proceede
             val avatarFile = File(activity.filesDir, "avatar.jpg")
@@ -480,7 +480,7 @@ class settingsProfileFragment : Fragment() {
             activity.mspinner.visibility = View.GONE
 
         } catch (e: Exception) {
-            Log.i("settingsProfileFragment", "deletepic exception:$e")
+            Log.i(TAG, "deletepic exception:$e")
         } finally {
             // Runs on success, early return and exception alike.
             conn.disconnect()
@@ -589,14 +589,14 @@ class settingsProfileFragment : Fragment() {
 
     }
 
-    private val networkError: (String) -> Unit = { s -> Log.i("settingsProfileFragment", "exception: $s") }
+    private val networkError: (String) -> Unit = { s -> Log.i(TAG, "exception: $s") }
 
     /**
      * Preferences change only after the server reply passes getMainObject, so a rejected update
      * leaves the stored profile as it was.
      */
     private val parseUpdateNameReply: (String) -> Unit = parse@{ returnstring ->
-        getMainObject(returnstring, "settingsProfileFragment", "updateName() error $returnstring") ?:
+        getMainObject(returnstring, TAG, "updateName() error $returnstring") ?:
         return@parse
 
         // Otherwise proceede

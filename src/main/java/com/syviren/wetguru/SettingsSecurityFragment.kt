@@ -98,12 +98,12 @@ class settingsSecurityFragment : Fragment()  {
     }
 
     private val networkError = fun(error: String) {
-        Log.i("settingsSecurityFragment", "exception: "+error)
+        Log.i(TAG, "exception: "+error)
     }
 
     private val parseUpdatePasswordReply = fun(content : String) {
         val error_str = "updateName() error "+content
-        val mainObject = getMainObject(content, "settingsSecurityFragment", error_str)
+        val mainObject = getMainObject(content, TAG, error_str)
         if (mainObject != null) {
             val passhash = mainObject.getString("hash").toString()
             val myctx : settingsActivity = getActivity() as settingsActivity

@@ -97,7 +97,7 @@ class shopDetailsActivity: AppCompatActivity() {
 
         mdefaultemptyimg =  findViewById(R.id.defaultemptyimg)
 
-        Log.i("shopDetaislActivity","onCreate " + theshopid + " " + theshopname + " " + theshoptype )
+        Log.i(TAG,"onCreate " + theshopid + " " + theshopname + " " + theshoptype )
 
         // handler to collapse and uncollapse contact details:
         val clicklistener: View.OnClickListener  = View.OnClickListener { toggleContacts(mcontactsvisible) }
@@ -169,7 +169,7 @@ class shopDetailsActivity: AppCompatActivity() {
                      // upload button back.
                      mbitmap = decodeUri(this, data.data!!)
                      val byteArray =  getImageBytes(mbitmap)
-                     uploadImage(this,"shopDetaislActivity",byteArray,theshopid.toInt(), theshoptype.toInt())
+                     uploadImage(this,TAG,byteArray,theshopid.toInt(), theshoptype.toInt())
 
                 } catch (e: Exception) {
                     // error
@@ -188,7 +188,7 @@ class shopDetailsActivity: AppCompatActivity() {
 
         // Called from the loader callback, so views are touched only through runOnUiThread.
         fun networkError(msg:String) {
-            Log.i("shopDetaislActivity", "network exception:" + msg )
+            Log.i(TAG, "network exception:" + msg )
             runOnUiThread() {
                 mspinner.visibility = View.GONE
                 findViewById<ScrollView>(R.id.pagevscroller).visibility = View.GONE
@@ -198,7 +198,7 @@ class shopDetailsActivity: AppCompatActivity() {
 
         fun parseShop(content: String) {
             // When the response does not yield a main object, nothing on the page changes.
-            val mainobj = getMainObject(content,"shopDetaislActivity", "parseShop error!")
+            val mainobj = getMainObject(content,TAG, "parseShop error!")
 
             mainobj?.let {
 
@@ -318,7 +318,7 @@ class shopDetailsActivity: AppCompatActivity() {
             val theurl = imgobj.getString("url")
             val theuserid = imgobj.getString("userid")
             val theusername = imgobj.getString("username")
-            loadPhoto(this,"shopDetaislActivity",theurl,theusername, theuserid)
+            loadPhoto(this,TAG,theurl,theusername, theuserid)
         }
 
         // The slider hint appears only when there is more than one photo to scroll through.

@@ -144,7 +144,7 @@ class siteDetailsActivity : AppCompatActivity() {
         add_score(ratingcont)
 
         val scbar = findViewById<LinearLayout>(R.id.socialbar)
-        socialbar =  socialBar(this,scbar,1,thesiteid.toInt())
+        socialbar =  socialBar(this,scbar,DB_TYPE_SITE,thesiteid.toInt())
 
         loadDetails()
 
@@ -185,7 +185,7 @@ class siteDetailsActivity : AppCompatActivity() {
      * stay as they were.
      */
     private val parseSite: (String) -> Unit = { result ->
-        val mainObject = getMainObject(result,"siteDetaislActivity","parseSite error!")
+        val mainObject = getMainObject(result,TAG,"parseSite error!")
         if(mainObject!=null) {
             val thename = mainObject.getString("name")
             val thedesc = mainObject.getString("desc")
@@ -197,7 +197,7 @@ class siteDetailsActivity : AppCompatActivity() {
                 mainObject.getString("numdives").toInt()
                 runOnUiThread { rating.rating= mnumscore.toFloat() }
             }catch (e: Exception){
-                Log.i("siteDetaislActivity","WTF $e")
+                Log.i(TAG,"WTF $e")
             }
 
             this.runOnUiThread {
@@ -226,7 +226,7 @@ class siteDetailsActivity : AppCompatActivity() {
      * This runs from asyncLoadUrl, so view changes go through runOnUiThread.
      */
     private val networkError: (String) -> Unit = { errexc ->
-        Log.i("siteDetaislActivity", "network exception:$errexc")
+        Log.i(TAG, "network exception:$errexc")
         this.runOnUiThread {
             findViewById<RelativeLayout>(R.id.error_cnt).visibility = View.VISIBLE
             findViewById<ScrollView>(R.id.pagevscroller).visibility = View.GONE
@@ -311,7 +311,7 @@ class siteDetailsActivity : AppCompatActivity() {
                 val imurl = thisimgobj.getString("url")
                 val authorid = thisimgobj.getString("userid")
                 val authorname = thisimgobj.getString("username")
-                loadPhoto(this,"siteDetaislActivity",imurl,authorname,authorid)
+                loadPhoto(this,TAG,imurl,authorname,authorid)
             }
             // The slider indicator appears only when there is more than one photo to scroll.
             if(allimages.length()>1) findViewById<ImageView>(R.id.galslider).visibility=View.VISIBLE
@@ -380,7 +380,7 @@ class siteDetailsActivity : AppCompatActivity() {
         (urlc.openConnection() as HttpURLConnection).run {
             try{
                 val result = inputStream.bufferedReader().readText()
-                val mainObject = getMainObject(result,"siteDetaislActivity","deletesite, error")
+                val mainObject = getMainObject(result,TAG,"deletesite, error")
                 // The success dialog appears only when the response parses. Any exception is only
                 // logged, and disconnect runs in every case.
                 if(mainObject!=null){
@@ -388,7 +388,7 @@ class siteDetailsActivity : AppCompatActivity() {
                 }
 
             } catch (e: Exception) {
-                Log.i("siteDetaislActivity","deletesite exception:$e")
+                Log.i(TAG,"deletesite exception:$e")
             }
             finally {
                 disconnect()
@@ -413,7 +413,7 @@ class siteDetailsActivity : AppCompatActivity() {
                 try {
                     mbitmap = decodeUri(this, data.data!!)
                     val bitmapBytes = getImageBytes(mbitmap!!)
-                    uploadImage(this,"siteDetaislActivity",bitmapBytes,thesiteid.toInt(),1)
+                    uploadImage(this,TAG,bitmapBytes,thesiteid.toInt(),DB_TYPE_SITE)
 
                 } catch (e: Exception) {
                     findViewById<ProgressBar>(R.id.upprog).visibility = View.GONE

@@ -82,8 +82,7 @@ class userDetailsActivity : AppCompatActivity() {
      * If no user object is found, nothing is updated and the spinner stays visible.
      */
     private val parseUserDetails: (String) -> Unit = { content ->
-        val sf: String = "userDetailActivity"
-        val user = getMainObject(content, sf, "parseUserDetails user#" + userid + " not found!")
+        val user = getMainObject(content, TAG, "parseUserDetails user#" + userid + " not found!")
 
         if(user != null) {
             val name :  String? = user?.getString("name")
@@ -124,7 +123,7 @@ class userDetailsActivity : AppCompatActivity() {
      * The scroll view is hidden so stale content does not appear alongside the error container.
      */
     private val networkError: (String) -> Unit = {errormsg ->
-        Log.i("userDetailActivity", "network exception:"+errormsg)
+        Log.i(TAG, "network exception:"+errormsg)
         runOnUiThread {
             mspinner.visibility = View.GONE
             findViewById<ScrollView>(R.id.pagevscroller).visibility = View.GONE

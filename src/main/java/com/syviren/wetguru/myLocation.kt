@@ -40,7 +40,7 @@ class myLocation(ctx: Context) {
      */
     val locationListenernet: LocationListener = object : LocationListener {
         override fun onLocationChanged(thelocation: Location) {
-            Log.i("location class", "locationListener.onLocationChanged GOTFIX NET!")
+            Log.i(TAG, "locationListener.onLocationChanged GOTFIX NET!")
             globals.mhomelocation = thelocation
             globals.haslocation = true
             globals.hasfreshlocation = true
@@ -64,7 +64,7 @@ class myLocation(ctx: Context) {
 
     val locationListenergps: LocationListener = object : LocationListener {
         override fun onLocationChanged(thelocation: Location) {
-            Log.i("location class", "locationListener.onLocationChanged GOTFIX GPS!")
+            Log.i(TAG, "locationListener.onLocationChanged GOTFIX GPS!")
             globals.mhomelocation = thelocation
             globals.haslocation = true
             globals.hasfreshlocation = true
@@ -140,7 +140,7 @@ class myLocation(ctx: Context) {
 
         gpsStatus = locationEnabled(mctx) == true
         if (!gpsStatus) {
-            Log.i("location class", "showing loc settings ")
+            Log.i(TAG, "showing loc settings ")
             showLocationSettings(mctx)
         }
 
@@ -152,7 +152,7 @@ class myLocation(ctx: Context) {
 
     @SuppressLint("MissingPermission")
     private fun getFineLocationGPS(locationListener: LocationListener): Boolean {
-        Log.i("location class", "getFineLocation")
+        Log.i(TAG, "getFineLocation")
         try {
             if (locationManager?.isProviderEnabled(LocationManager.GPS_PROVIDER) == true) {
                 // Zero time and zero distance deliver every update; the listener stays registered
@@ -161,7 +161,7 @@ class myLocation(ctx: Context) {
                 return true.also { isUsingGPS = it }
             }
         } catch (e: SecurityException) {
-            Log.i("location class", "getFineLocation() Security Exception, no location available")
+            Log.i(TAG, "getFineLocation() Security Exception, no location available")
         }
         return false
     }
@@ -182,7 +182,7 @@ class myLocation(ctx: Context) {
     fun init_location() {
         gpsStatus = locationEnabled(mctx) == true
         if (!gpsStatus) {
-            Log.i("location class", "showing loc settings ")
+            Log.i(TAG, "showing loc settings ")
             showLocationSettings(mctx)
         }
 
@@ -276,7 +276,7 @@ class myLocation(ctx: Context) {
                     locationManager?.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0F, locationListenergps)
                 }
             } catch (e: SecurityException) {
-                Log.d("location class", "getLastKnownLocation() Security Exception, no location available")
+                Log.d(TAG, "getLastKnownLocation() Security Exception, no location available")
             }
         } else {
             requestLocationPermission()

@@ -84,7 +84,7 @@ class qrscannerActivity : AppCompatActivity() {
                 try {
                     cameraSource.start(holder)
                 } catch (ie: IOException) {
-                    Log.i("qrscannerActivity", ie.toString())
+                    Log.i(TAG, ie.toString())
                 }
             }
 
@@ -92,7 +92,7 @@ class qrscannerActivity : AppCompatActivity() {
                 try {
                     cameraSource.start(holder)
                 } catch (ie: IOException) {
-                    Log.i("qrscannerActivity", ie.toString())
+                    Log.i(TAG, ie.toString())
                 }
             }
 
