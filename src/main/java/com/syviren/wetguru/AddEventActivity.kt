@@ -65,10 +65,10 @@ class addEventActivity : AppCompatActivity() {
 
         // getStringExtra returns null for a missing extra, and toString() on null gives the text
         // "null", so these fields are never null but may hold "null".
-        theeventsiteid = theeventbundle.getStringExtra("ITEM_ID").toString()
-        theeventsitename = theeventbundle.getStringExtra("ITEM_NAME").toString()
-        theeventlat = theeventbundle.getDoubleExtra("LATITUDE",0.0)
-        theeventlon = theeventbundle.getDoubleExtra("LONGITUDE",0.0)
+        theeventsiteid = theeventbundle.getStringExtra(INTENT_ITEM_ID).toString()
+        theeventsitename = theeventbundle.getStringExtra(INTENT_ITEM_NAME).toString()
+        theeventlat = theeventbundle.getDoubleExtra(INTENT_ITEM_LATITUDE,0.0)
+        theeventlon = theeventbundle.getDoubleExtra(INTENT_ITEM_LONGITUDE,0.0)
         setContentView(R.layout.activity_addevent)
         maddEventActivity = this
 

@@ -42,9 +42,9 @@ class addSiteActivity : AppCompatActivity() {
         var inputstr=""
         try
         {
-            inputstr=intent.getStringExtra("LATITUDE").toString()
+            inputstr=intent.getStringExtra(INTENT_ITEM_LATITUDE).toString()
             thelat=inputstr.toDouble()
-            inputstr=intent.getStringExtra("LONGITUDE").toString()
+            inputstr=intent.getStringExtra(INTENT_ITEM_LONGITUDE).toString()
             thelon=inputstr.toDouble()
         }
         catch(e:Exception)
@@ -267,8 +267,8 @@ class addSiteActivity : AppCompatActivity() {
 
                 showSuccess(myid)
                 // Local receivers of UPDATE_MAP get the new id under HIGHTLIGHT_SITE.
-                val imsg= Intent("UPDATE_MAP")
-                imsg.putExtra("HIGHTLIGHT_SITE", myid)
+                val imsg= Intent(INTENT_UPDATE_MAP)
+                imsg.putExtra(INTENT_HIGHTLIGHT_ITEM, myid)
                 LocalBroadcastManager.getInstance(this).sendBroadcast(imsg)
                 mspinner.visibility=View.GONE
 

@@ -130,8 +130,8 @@ class commentsActivity : AppCompatActivity() {
 
         val calledactivity = intent
 
-        theitemid = calledactivity.getStringExtra("ITEM_ID").toString()
-        theitemtype = calledactivity.getStringExtra("ITEM_TYPE").toString()
+        theitemid = calledactivity.getStringExtra(INTENT_ITEM_ID).toString()
+        theitemtype = calledactivity.getStringExtra(INTENT_ITEM_TYPE).toString()
 
 
 

@@ -44,7 +44,7 @@ class diveDetailsActivity : AppCompatActivity() {
 
         // If the extra is missing, toString() on the null result gives the text "null", not an
         // empty string, and that text is then sent as the id.
-        thediveid = intent.getStringExtra("ITEM_ID").toString()
+        thediveid = intent.getStringExtra(INTENT_ITEM_ID).toString()
         setContentView(R.layout.activity_divedetails)
         mdiveDetailsActivity = this
         // Set up the toolbar.
@@ -116,7 +116,7 @@ class diveDetailsActivity : AppCompatActivity() {
             this.runOnUiThread {
                 // The cache entry and the logbook-update flag are changed before finish(), so the
                 // list sees the deletion when it is shown again.
-                jsonCache(this, "logbook.dat", "dives").removeObject(thediveid)
+                jsonCache(this, LOGBOOK_CACHEFILE, "dives").removeObject(thediveid)
                 PreferenceHelper.customPreference(applicationContext, CUSTOM_PREF_NAME).let { myPrefs ->
                     myPrefs.updateLogbook = true
                     // thedivenumber is only filled by parseDetails; an empty or non-numeric value
@@ -433,7 +433,7 @@ class diveDetailsActivity : AppCompatActivity() {
                         }
 
                         //QRcode
-                        hintedQrcode(this, parent,getString(R.string.diveqrcode), "DIVE:"+thediveid)
+                        hintedQrcode(this, parent,getString(R.string.diveqrcode), QRCODE_DIVE+thediveid)
 
 
                         //display menu

@@ -117,8 +117,8 @@ class eventdetailsActivity : AppCompatActivity()
 
         val intent = intent
         // toString() turns a missing extra into the text "null" instead of a null reference.
-        theeventid = intent.getStringExtra("ITEM_ID").toString()
-        val eventname = intent.getStringExtra("ITEM_NAME").toString()
+        theeventid = intent.getStringExtra(INTENT_ITEM_ID).toString()
+        val eventname = intent.getStringExtra(INTENT_ITEM_NAME).toString()
 
         // Setup the activity layout
         setContentView(R.layout.activity_event)
@@ -214,7 +214,7 @@ class eventdetailsActivity : AppCompatActivity()
             .setTitle(getString(R.string.success))
             .setMessage(getString(R.string.eventhasbeendeleted))
             .setPositiveButton(android.R.string.yes) { dialog, which ->
-                val localintent = Intent("UPDATE_EVENT") // Send update to UI
+                val localintent = Intent(INTENT_UPDATE_EVENT) // Send update to UI
                 val broadcastManager = LocalBroadcastManager.getInstance(this)
                 broadcastManager.sendBroadcast(localintent)
                 finish()

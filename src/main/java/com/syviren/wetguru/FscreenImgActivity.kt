@@ -109,7 +109,7 @@ class fscreenImgActivity : Activity() {
     private fun register()
     {
         try {
-            LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, IntentFilter("IMG_READY"))
+            LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, IntentFilter(INTENT_IMG_READY))
         }
         catch(e:Exception)
         {

@@ -23,13 +23,13 @@ import java.io.File
 import java.io.FileOutputStream
 
 fun createMyQRCode(ctx: Context, destimg: ImageView){
-    // The payload is the fixed prefix "WGURU:USER:" followed by the user id. It is written as a
+    // The payload is QRCODE_BEGIN and QRCODE_USER followed by the user id. It is written as a
     // PNG to filesDir and overwrites any earlier code; the file is closed before it is read.
-    FileOutputStream(File(ctx.filesDir, "myqrcode.png")).use { fos ->
-        QRCode("WGURU:USER:${globals.myuserid}").render().writeImage(fos)
+    FileOutputStream(File(ctx.filesDir, MYQRCODE_FILE)).use { fos ->
+        QRCode(QRCODE_BEGIN + QRCODE_USER + globals.myuserid).render().writeImage(fos)
     }
     // Reads back the file written on the line above, so the image shows exactly what was saved.
-    destimg.setImageBitmap(BitmapFactory.decodeFile(File(ctx.filesDir, "myqrcode.png").absolutePath))
+    destimg.setImageBitmap(BitmapFactory.decodeFile(File(ctx.filesDir, MYQRCODE_FILE).absolutePath))
 }
 
 

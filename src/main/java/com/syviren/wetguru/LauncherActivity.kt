@@ -78,13 +78,13 @@ class LauncherActivity : Activity() {
         val fileContext = this
         deleteCachedFiles(fileContext);
 
-        globals.divecache = jsonCache(ctx = fileContext, cacheFilename = "logbook.dat", arrayKeyName = "dives", sortAscending = false)
+        globals.divecache = jsonCache(ctx = fileContext, cacheFilename = LOGBOOK_CACHEFILE, arrayKeyName = "dives", sortAscending = false)
         getLogbookList() //prolifera dati nella cache dei dati
 
-        globals.newscache = jsonCache(ctx = fileContext, cacheFilename = "news.dat", arrayKeyName = "news", sortAscending = false)
+        globals.newscache = jsonCache(ctx = fileContext, cacheFilename = NEWS_CACHEFILE, arrayKeyName = "news", sortAscending = false)
         getNewsList() //prolifera dati nella cache dei dati
 
-        globals.eventcache = jsonCache(ctx = fileContext, cacheFilename = "events.dat", arrayKeyName = "events", sortAscending = true)
+        globals.eventcache = jsonCache(ctx = fileContext, cacheFilename = EVENTS_CACHEFILE, arrayKeyName = "events", sortAscending = true)
         getEventList() //prolifera dati nella cache dei dati
     }
 
@@ -157,7 +157,7 @@ class LauncherActivity : Activity() {
     private fun launchLogin(errorID: String) {
         var myLoginActivity = Intent(this, LoginActivity::class.java)
         myLoginActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        myLoginActivity.putExtra("ERROR", errorID)
+        myLoginActivity.putExtra(INTENT_ERROR, errorID)
         startActivity(myLoginActivity)
         finish()
     }

@@ -24,15 +24,15 @@ import kotlin.concurrent.thread
  */
 fun launchNewSite(activity: Activity, latitude: Double, longitude: Double){
     Intent(activity, addSiteActivity::class.java).apply {
-        putExtra("LATITUDE", latitude.toString())
-        putExtra("LONGITUDE", longitude.toString())
+        putExtra(INTENT_ITEM_LATITUDE, latitude.toString())
+        putExtra(INTENT_ITEM_LONGITUDE, longitude.toString())
         activity.startActivity(this)
     }
 }
 
 fun launchDiveDetails(activity: Activity, view: View, diveid: String) {
     Intent(activity, diveDetailsActivity::class.java).apply {
-        putExtra("ITEM_ID", diveid)
+        putExtra(INTENT_ITEM_ID, diveid)
         // The shared-element name is the dive id, so the clicked view and its counterpart in
         // diveDetailsActivity must both carry that transition name.
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, androidx.core.util.Pair(view, diveid))
@@ -46,16 +46,16 @@ fun launchDiveDetails(activity: Activity, view: View, diveid: String) {
  */
 fun launchEditDive(activity: Activity, diveid: String) {
     Intent(activity, logDiveActivity::class.java).apply {
-        putExtra("ACT", "edit")
-        putExtra("ITEM_ID", diveid)
+        putExtra(INTENT_ACTION, INTENT_ACTION_EDIT)
+        putExtra(INTENT_ITEM_ID, diveid)
         activity.startActivity(this)
     }
 }
 
 fun launchcopyDive(activity: Activity, diveid: String) {
     Intent(activity, logDiveActivity::class.java).apply {
-        putExtra("ACT", "copy")
-        putExtra("ITEM_ID", diveid)
+        putExtra(INTENT_ACTION, INTENT_ACTION_COPY)
+        putExtra(INTENT_ITEM_ID, diveid)
         activity.startActivity(this)
     }
 }
@@ -66,11 +66,11 @@ fun launchcopyDive(activity: Activity, diveid: String) {
  */
 fun launchLogDive(activity: Activity, thesiteid: String, thesitelat: Double, thesitelon: Double, thesitename: String) {
     Intent(activity, logDiveActivity::class.java).apply {
-        putExtra("ACT", "new")
-        putExtra("ITEM_ID", thesiteid)
-        putExtra("LATITUDE", thesitelat)
-        putExtra("LONGITUDE", thesitelon)
-        putExtra("ITEM_NAME", thesitename)
+        putExtra(INTENT_ACTION, INTENT_ACTION_NEW)
+        putExtra(INTENT_ITEM_ID, thesiteid)
+        putExtra(INTENT_ITEM_LATITUDE, thesitelat)
+        putExtra(INTENT_ITEM_LONGITUDE, thesitelon)
+        putExtra(INTENT_ITEM_NAME, thesitename)
         // The calling activity's layout must contain cont_logdive. It becomes the shared element,
         // named after the site.
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, androidx.core.util.Pair(activity.findViewById(R.id.cont_logdive), thesitename))
@@ -80,10 +80,10 @@ fun launchLogDive(activity: Activity, thesiteid: String, thesitelat: Double, the
 
 fun launchNewEvent(activity: Activity, thesiteid: String, thesitelat: Double, thesitelon: Double, thesitename: String) {
     Intent(activity, addEventActivity::class.java).apply {
-        putExtra("ITEM_ID", thesiteid)
-        putExtra("LATITUDE", thesitelat)
-        putExtra("LONGITUDE", thesitelon)
-        putExtra("ITEM_NAME", thesitename)
+        putExtra(INTENT_ITEM_ID, thesiteid)
+        putExtra(INTENT_ITEM_LATITUDE, thesitelat)
+        putExtra(INTENT_ITEM_LONGITUDE, thesitelon)
+        putExtra(INTENT_ITEM_NAME, thesitename)
         // The calling activity's layout must contain cont_addevent, which becomes the shared
         // element named after the site.
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, androidx.core.util.Pair(activity.findViewById(R.id.cont_addevent), thesitename))
@@ -125,7 +125,7 @@ fun openFullScreenImage(activity: Activity, iw: ImageView) {
 
             try {
                 // Sent only after the stream is closed, so receivers find a complete file.
-                val intent = Intent("IMG_READY")
+                val intent = Intent(INTENT_IMG_READY)
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(intent)
             } catch (ex: Exception) {
                 Log.i("openFullScreenImage", " exception!" + ex)
@@ -142,9 +142,9 @@ fun openFullScreenImage(activity: Activity, iw: ImageView) {
 fun showCenterDetail(activity: Activity, item: View, centerId: String, centerType: String, centerName: String) {
 
     val intent = Intent(activity, shopDetailsActivity::class.java)
-    intent.putExtra("ITEM_ID", centerId)
-    intent.putExtra("ITEM_NAME", centerName)
-    intent.putExtra("ITEM_TYPE", centerType)
+    intent.putExtra(INTENT_ITEM_ID, centerId)
+    intent.putExtra(INTENT_ITEM_NAME, centerName)
+    intent.putExtra(INTENT_ITEM_TYPE, centerType)
     val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(item, centerName))
     activity.startActivity(intent, options.toBundle())
 }
@@ -156,8 +156,8 @@ fun showCenterDetail(activity: Activity, item: View, centerId: String, centerTyp
 fun startCommentActivity(activity: Activity, view: View, db_type: Int, db_id: Int, commentcountUpdater: ActivityResultLauncher<Intent>){
 
     Intent(activity, commentsActivity::class.java).apply {
-        putExtra("ITEM_TYPE", db_type.toString())
-        putExtra("ITEM_ID", db_id.toString())
+        putExtra(INTENT_ITEM_TYPE, db_type.toString())
+        putExtra(INTENT_ITEM_ID, db_id.toString())
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, "you"))
         commentcountUpdater.launch(this, options)
     }
@@ -170,8 +170,8 @@ fun startCommentActivity(activity: Activity, view: View, db_type: Int, db_id: In
 fun startCommentActivity(activity: AppCompatActivity, view: View, db_type: Int, db_id: Int, commentcountUpdater: ActivityResultLauncher<Intent>){
 
     Intent(activity, commentsActivity::class.java).apply {
-        putExtra("ITEM_TYPE", db_type.toString())
-        putExtra("ITEM_ID", db_id.toString())
+        putExtra(INTENT_ITEM_TYPE, db_type.toString())
+        putExtra(INTENT_ITEM_ID, db_id.toString())
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, "you"))
         commentcountUpdater.launch(this, options)
     }
@@ -181,7 +181,7 @@ fun isGoogleMapsInstalled(activity: Activity): Boolean {
     return try {
         // Throws NameNotFoundException when the package is absent. On Android 11 and later it also
         // throws unless the package is visible to this app.
-        activity.packageManager.getApplicationInfo("com.google.android.apps.maps", 0)
+        activity.packageManager.getApplicationInfo(GOOGLEMAP_PACKAGE, 0)
         true
     } catch (e: PackageManager.NameNotFoundException) {
         false
@@ -193,7 +193,7 @@ fun openGoogleMap(activity: Activity, name: String, lat: String, lon: String){
     if(!isGoogleMapsInstalled(activity)){
         // Without the Maps app only the coordinates reach the web search, so the name label is
         // dropped.
-        val url = "https://www.google.com/maps/search/" + lat + "," + lon
+        val url = GOOGLE_MAP_URL + lat + "," + lon
         visitWeb(activity, url)
     }else {
         var gmmIntentUri: Uri
@@ -201,7 +201,7 @@ fun openGoogleMap(activity: Activity, name: String, lat: String, lon: String){
         // pin labelled Reef.
         gmmIntentUri = Uri.parse("geo:" + lat + "," + lon + "?q=" + lat + "," + lon + "(" + name + ")")
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
-        mapIntent.setPackage("com.google.android.apps.maps")
+        mapIntent.setPackage(GOOGLEMAP_PACKAGE)
         activity.startActivity(mapIntent)
     }
 }
@@ -209,7 +209,7 @@ fun openGoogleMap(activity: Activity, name: String, lat: String, lon: String){
 fun openGoogleMap(activity: Activity, addr: String, lat: String, lon: String, name: String, organizer: String){
 
     if(!isGoogleMapsInstalled(activity)){
-        val url = "https://www.google.com/maps/search/" + lat + "," + lon
+        val url = GOOGLE_MAP_URL + lat + "," + lon
         visitWeb(activity, url)
     }else {
         var gmmIntentUri: Uri
@@ -221,7 +221,7 @@ fun openGoogleMap(activity: Activity, addr: String, lat: String, lon: String, na
             gmmIntentUri = Uri.parse("geo:" + lat + "," + lon + "?q=" + Uri.encode(addr + "(" + name + ")"))
         }
         val mapIntent = Intent(Intent.ACTION_VIEW, gmmIntentUri)
-        mapIntent.setPackage("com.google.android.apps.maps")
+        mapIntent.setPackage(GOOGLEMAP_PACKAGE)
         activity.startActivity(mapIntent)
     }
 }
@@ -259,10 +259,10 @@ fun emailTo(activity: Activity, emailaddr: String) {
 fun showSiteDetail(activity: Activity, baloon: View, id: String, name: String, lat: Double, lon: Double) {
 
     val intent = Intent(activity, siteDetailsActivity::class.java)
-    intent.putExtra("ITEM_ID", id)
-    intent.putExtra("ITEM_NAME", name)
-    intent.putExtra("LATITUDE", lat)
-    intent.putExtra("LONGITUDE", lon)
+    intent.putExtra(INTENT_ITEM_ID, id)
+    intent.putExtra(INTENT_ITEM_NAME, name)
+    intent.putExtra(INTENT_ITEM_LATITUDE, lat)
+    intent.putExtra(INTENT_ITEM_LONGITUDE, lon)
     val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(baloon, name))
     activity.startActivity(intent, options.toBundle())
 
@@ -279,8 +279,8 @@ fun openUserDetails(activity: Activity, view: View, userid: String, username: St
         }
     }else {
             Intent(activity, userDetailsActivity::class.java).apply {
-                putExtra("USER_ID", userid)
-                putExtra("USER_NAME", username)
+                putExtra(INTENT_USER_ID, userid)
+                putExtra(INTENT_USER_NAME, username)
 
                 val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, username))
                 activity.startActivity(this, options.toBundle())
@@ -297,8 +297,8 @@ fun openUserDetails(activity: AppCompatActivity, view: View, userid: String, use
         }
     }else {
             Intent(activity, userDetailsActivity::class.java).apply {
-                putExtra("USER_ID", userid)
-                putExtra("USER_NAME", username)
+                putExtra(INTENT_USER_ID, userid)
+                putExtra(INTENT_USER_NAME, username)
 
                 val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, username))
                 activity.startActivity(this, options.toBundle())
@@ -313,8 +313,8 @@ fun openUserDetails(activity: AppCompatActivity, view: View, userid: String, use
 fun startLikeActivity(activity: Activity, view: View, db_type: Int, db_id: Int){
 
     Intent(activity, likesActivity::class.java).apply {
-        putExtra("ITEM_TYPE", db_type.toString())
-        putExtra("ITEM_ID", db_id.toString())
+        putExtra(INTENT_ITEM_TYPE, db_type.toString())
+        putExtra(INTENT_ITEM_ID, db_id.toString())
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, "you"))
         activity.startActivity(this, options.toBundle())
     }
@@ -323,8 +323,8 @@ fun startLikeActivity(activity: Activity, view: View, db_type: Int, db_id: Int){
 fun startLikeActivity(activity: AppCompatActivity, view: View, db_type: Int, db_id: Int){
 
     Intent(activity, likesActivity::class.java).apply {
-        putExtra("ITEM_TYPE", db_type.toString())
-        putExtra("ITEM_ID", db_id.toString())
+        putExtra(INTENT_ITEM_TYPE, db_type.toString())
+        putExtra(INTENT_ITEM_ID, db_id.toString())
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, "you"))
         activity.startActivity(this, options.toBundle())
     }
@@ -333,8 +333,8 @@ fun startLikeActivity(activity: AppCompatActivity, view: View, db_type: Int, db_
 fun openNews(activity: Activity, view: View, id: String, title: String) {
 
     Intent(activity, newsActivity::class.java).apply {
-        putExtra("ITEM_ID", id)
-        putExtra("ITEM_NAME", title)
+        putExtra(INTENT_ITEM_ID, id)
+        putExtra(INTENT_ITEM_NAME, title)
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, title))
         activity.startActivity(this, options.toBundle())
     }
@@ -342,8 +342,8 @@ fun openNews(activity: Activity, view: View, id: String, title: String) {
 
 fun openEventDetails(activity: Activity, view: View, eventId: String, title: String) {
     Intent(activity, eventdetailsActivity::class.java).apply {
-        putExtra("ITEM_ID", eventId)
-        putExtra("ITEM_NAME", title)
+        putExtra(INTENT_ITEM_ID, eventId)
+        putExtra(INTENT_ITEM_NAME, title)
         val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, title))
         activity.startActivity(this, options.toBundle())
     }

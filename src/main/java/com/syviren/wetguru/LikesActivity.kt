@@ -40,8 +40,8 @@ class likesActivity : AppCompatActivity() {
         val intent = intent
         // getStringExtra gives null when the extra is missing, and toString() turns that into the
         // text "null", so these fields are never null.
-        theitemid = intent.getStringExtra("ITEM_ID").toString()
-        theitemtype = intent.getStringExtra("ITEM_TYPE").toString()
+        theitemid = intent.getStringExtra(INTENT_ITEM_ID).toString()
+        theitemtype = intent.getStringExtra(INTENT_ITEM_TYPE).toString()
         Log.i(TAG,"likes activity:$theitemid $theitemtype")
         setContentView(R.layout.activity_likes)
         // keep a reference to this activity

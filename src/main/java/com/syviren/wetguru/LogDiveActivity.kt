@@ -309,7 +309,7 @@ class logDiveActivity : AppCompatActivity() {
                 // The id, date and json returned by the server go into the local logbook cache, so
                 // the new dive is listed without a reload. updateLogbook marks the logbook as
                 // changed.
-                var cache = jsonCache(this,"logbook.dat","dives")
+                var cache = jsonCache(this,LOGBOOK_CACHEFILE,"dives")
                 cache.newObject(id,rdate,json)
                 findViewById<ProgressBar>(R.id.toolbarprogress).visibility = View.GONE
                 val prefs = customPreference(applicationContext, CUSTOM_PREF_NAME)
@@ -330,7 +330,7 @@ class logDiveActivity : AppCompatActivity() {
                 var id = jrec.getString("id")
                 var rdate = jrec.getString("date")
                 var json = jrec.getString("json")
-                val cache = jsonCache(this, "logbook.dat", "dives")
+                val cache = jsonCache(this, LOGBOOK_CACHEFILE, "dives")
                 cache.editObject(id, rdate, json)
                 val prefs = customPreference(applicationContext, CUSTOM_PREF_NAME)
                 if (edit_dive_number.txt.toInt() > prefs.numdives) prefs.numdives = edit_dive_number.txt.toInt()
@@ -361,7 +361,7 @@ class logDiveActivity : AppCompatActivity() {
         val urlstring: String = "https://www.divebook.example/apk/divelog.php"
         val url = buildUrl(urlstring, http_vars)
         // the url carries the login credentials, so it is not logged
-        if (action != "edit") {
+        if (action != INTENT_ACTION_EDIT) {
             Log.i(TAG,"loadDiveDetails COPY")
             asyncLoadUrl(url, parseCopyDetails, networkError)
         } else {
@@ -456,29 +456,29 @@ class logDiveActivity : AppCompatActivity() {
         setContentView(R.layout.activity_logdive)
         // The template turns a missing extra into "null", which matches none of the branches
         // below.
-        action = "${intent.getStringExtra("ACT")}"
+        action = "${intent.getStringExtra(INTENT_ACTION)}"
         val finalbtn = findViewById<Button>(R.id.btn_add)
         when(action) {
-            "new" -> {
+            INTENT_ACTION_NEW -> {
                 findViewById<Toolbar>(R.id.toolbar).setTitle(getString(R.string.log_dive))
                 findViewById<ProgressBar>(R.id.toolbarprogress).visibility = View.GONE
                 // Only "new" takes the site from the intent. For edit and copy, parse sets
                 // thesiteid from the loaded record. thesitename is still "" at this point for
                 // them, so the transition name set below is empty.
-                thesiteid = "${intent.getStringExtra("ITEM_ID")}"
-                thesitename = "${intent.getStringExtra("ITEM_NAME")}"
+                thesiteid = "${intent.getStringExtra(INTENT_ITEM_ID)}"
+                thesitename = "${intent.getStringExtra(INTENT_ITEM_NAME)}"
                 finalbtn.text = getString(R.string.addnewdive)
                 findViewById<Button>(R.id.btn_add).setOnClickListener { add_dive() }
             }
-            "edit" -> {
+            INTENT_ACTION_EDIT -> {
                 findViewById<Toolbar>(R.id.toolbar).setTitle(getString(R.string.editdive))
-                thediveid = "${intent.getStringExtra("ITEM_ID")}"
+                thediveid = "${intent.getStringExtra(INTENT_ITEM_ID)}"
                 finalbtn.text = getString(R.string.savechanges)
                 finalbtn.setOnClickListener { save_changes() }
             }
-            "copy" -> {
+            INTENT_ACTION_COPY -> {
                 findViewById<Toolbar>(R.id.toolbar).setTitle(getString(R.string.log_dive))
-                thediveid = "${intent.getStringExtra("ITEM_ID")}"
+                thediveid = "${intent.getStringExtra(INTENT_ITEM_ID)}"
                 finalbtn.text = getString(R.string.addnewdive)
                 findViewById<Button>(R.id.btn_add).setOnClickListener { add_dive() }
 
@@ -541,7 +541,7 @@ class logDiveActivity : AppCompatActivity() {
         add_surface_cond(fatherlayout)
         add_visibility(fatherlayout)
         // The load runs last because parse writes into every control created above.
-        if (action=="edit"||action=="copy") load_dive()
+        if (action==INTENT_ACTION_EDIT||action==INTENT_ACTION_COPY) load_dive()
     }
 
     private fun add_location(cont: LinearLayout) {

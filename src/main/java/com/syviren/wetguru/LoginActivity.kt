@@ -122,9 +122,9 @@ class LoginActivity : Activity() {
 
         //we also check if we are coming back from the signup
         val prevIntent = intent
-        if (prevIntent.hasExtra("EMAIL")) lastEmail = prevIntent.getStringExtra("EMAIL").toString()
-        if (prevIntent.hasExtra("PASSWORD"))
-            lastPassword = prevIntent.getStringExtra("PASSWORD").toString()
+        if (prevIntent.hasExtra(INTENT_NAME_EMAIL)) lastEmail = prevIntent.getStringExtra(INTENT_NAME_EMAIL).toString()
+        if (prevIntent.hasExtra(INTENT_NAME_PASSWORD))
+            lastPassword = prevIntent.getStringExtra(INTENT_NAME_PASSWORD).toString()
 
 
         findViewById<EditText>(R.id.et_email).setText(lastEmail)
@@ -232,8 +232,8 @@ class LoginActivity : Activity() {
 
         val btn_login = findViewById<View>(R.id.btn_login) as Button
         val prevIntent = intent
-        if (prevIntent.hasExtra("ERROR")) {
-            when (prevIntent.getStringExtra("ERROR")) {
+        if (prevIntent.hasExtra(INTENT_ERROR)) {
+            when (prevIntent.getStringExtra(INTENT_ERROR)) {
                 "LOGINERR" -> {
                     //show error message
                     val warnmsg = findViewById<View>(R.id.warnmsg) as TextView

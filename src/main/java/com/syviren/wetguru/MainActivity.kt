@@ -252,7 +252,7 @@ class mainActivity : AppCompatActivity() {
     private fun loadMyAvatar(destImage: RoundedImageView) {
         // The thumbnail is cached in filesDir and downloaded only when the file is missing. An
         // existing file is reused even when this is called after settings return.
-        val f = File(filesDir, "avatar_thumb.jpg")
+        val f = File(filesDir, AVATAR_THUMB_FILENAME)
         if (f.exists()) {
             // decodeFile returns null for an unreadable file, which clears the image.
             destImage.setImageBitmap(
@@ -262,7 +262,7 @@ class mainActivity : AppCompatActivity() {
             doAsync {
                 download("http://www.divelog.example/apk/usimm.php?id=${globals.myuserid}&thumb=1", "$filesDir/avatar_thumb.jpg")
                 runOnUiThread {
-                    val f = File(filesDir, "avatar_thumb.jpg")
+                    val f = File(filesDir, AVATAR_THUMB_FILENAME)
                     if (f.exists()) {
                         destImage.setImageBitmap(
                             BitmapFactory.decodeFile(f.absolutePath)
@@ -376,7 +376,7 @@ class mainActivity : AppCompatActivity() {
 
     private fun registerEventReceiver() {
         LocalBroadcastManager.getInstance(this).registerReceiver(
-            mUpdateEventReceiver, IntentFilter("UPDATE_EVENT")
+            mUpdateEventReceiver, IntentFilter(INTENT_UPDATE_EVENT)
         )
     }
 
@@ -396,7 +396,7 @@ class mainActivity : AppCompatActivity() {
                                 // HIGHTLIGHT_SITE is optional and may be any type; it is passed on
                                 // as its string form. updateMapBounds runs whether or not the
                                 // extra is present.
-                                val got = intent.extras!!["HIGHTLIGHT_SITE"]
+                                val got = intent.extras!![INTENT_HIGHTLIGHT_ITEM]
                                 if (got != null) {
                                     Log.i(TAG, "mUpdateMapReceiver id:$got")
                                     fragment.hightlightsite(got.toString())
@@ -417,7 +417,7 @@ class mainActivity : AppCompatActivity() {
 
     private fun registerMapReceiver() {
         LocalBroadcastManager.getInstance(this).registerReceiver(
-            mUpdateMapReceiver, IntentFilter("UPDATE_MAP")
+            mUpdateMapReceiver, IntentFilter(INTENT_UPDATE_MAP)
         )
     }
 

@@ -737,14 +737,14 @@ fun updateMapBounds() {
 
     saveMapPosition()
 
-    val marked = File(mcontext.filesDir, "markers.dat")
+    val marked = File(mcontext.filesDir, MARKER_CACHEFILE)
 
     // The saved markers.dat is reused only until the user first touches the map or picks a list
     // item. After that, every update queries the server for the visible area.
     if ((marked.exists()) && !mhastouchedmap) {
         this.isUpdatingMapBounds = true
         shouldUpdateMapBounds = false;
-        markersfile = readFileDirectlyAsText(mcontext, "markers.dat")
+        markersfile = readFileDirectlyAsText(mcontext, MARKER_CACHEFILE)
         doparseMarkers(markersfile)
     } else {
         val projection = map.getProjection()
@@ -780,7 +780,7 @@ private val parseMarkers =
     fun(content: String): Unit {
         // The response is written to markers.dat before parsing, so the cache holds the last
         // server reply even if parsing then fails.
-        File(mcontext.filesDir, "markers.dat").writeText(content)
+        File(mcontext.filesDir, MARKER_CACHEFILE).writeText(content)
         doparseMarkers(content)
 
     }

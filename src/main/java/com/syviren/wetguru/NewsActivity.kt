@@ -36,8 +36,8 @@ class newsActivity : AppCompatActivity() {
 
         val startintent = intent
         // ITEM_ID must hold an integer, because it is passed to socialBar through toInt() below.
-        thenewsid = startintent.getStringExtra("ITEM_ID").toString()
-        val transitionname = startintent.getStringExtra("ITEM_NAME").toString()
+        thenewsid = startintent.getStringExtra(INTENT_ITEM_ID).toString()
+        val transitionname = startintent.getStringExtra(INTENT_ITEM_NAME).toString()
 
         setContentView(R.layout.activity_news)
 

@@ -468,11 +468,11 @@ class settingsProfileFragment : Fragment() {
             getMainObject(result, TAG, "deletepic, error:$result") ?: return
 
             // otherwise proceede
-            val avatarFile = File(activity.filesDir, "avatar.jpg")
+            val avatarFile = File(activity.filesDir, AVATAR_FILENAME)
             if (avatarFile.exists()) {
                 avatarFile.delete()
             }
-            val avatarthumbFile = File(activity.filesDir, "avatar_thumb.jpg")
+            val avatarthumbFile = File(activity.filesDir, AVATAR_THUMB_FILENAME)
             if (avatarthumbFile.exists()) {
                 avatarthumbFile.delete()
             }
@@ -490,7 +490,7 @@ class settingsProfileFragment : Fragment() {
     internal fun loadMyAvatar() {
         val activity = activity as settingsActivity?
         val dir = activity!!.filesDir
-        val file = File(dir, "avatar.jpg")
+        val file = File(dir, AVATAR_FILENAME)
         if (file.exists()) {
             // delete icon
             val b = BitmapFactory.decodeFile(file.absolutePath)

@@ -53,9 +53,9 @@ class shopDetailsActivity: AppCompatActivity() {
         val intent = intent
         // ITEM_ID and ITEM_TYPE must hold decimal integers: a missing extra becomes the text
         // "null", and the toInt() calls below then throw NumberFormatException.
-        theshopid = intent.getStringExtra("ITEM_ID").toString()
-        theshopname = intent.getStringExtra("ITEM_NAME").toString()
-        theshoptype = intent.getStringExtra("ITEM_TYPE").toString()
+        theshopid = intent.getStringExtra(INTENT_ITEM_ID).toString()
+        theshopname = intent.getStringExtra(INTENT_ITEM_NAME).toString()
+        theshoptype = intent.getStringExtra(INTENT_ITEM_TYPE).toString()
 
         setContentView(R.layout.activity_shopdetail)
         mshopDetailActivity = this

@@ -163,8 +163,8 @@ class SignupActivity : Activity(){
     private fun launchLogin(email: String, password: String){
         val i = Intent(this,LoginActivity::class.java)
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
-        i.putExtra("EMAIL", email)
-        i.putExtra("PASSWORD", password)
+        i.putExtra(INTENT_NAME_EMAIL, email)
+        i.putExtra(INTENT_NAME_PASSWORD, password)
         startActivity(i)
         finish()
     }

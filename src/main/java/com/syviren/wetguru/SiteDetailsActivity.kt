@@ -66,12 +66,12 @@ class siteDetailsActivity : AppCompatActivity() {
         val intent = intent
         // ITEM_ID must be present and numeric, because socialBar and uploadImage call
         // thesiteid.toInt(). A missing extra becomes the text "null" through toString().
-        thesiteid = intent.getStringExtra("ITEM_ID").toString()
-        thesitename = intent.getStringExtra("ITEM_NAME").toString()
+        thesiteid = intent.getStringExtra(INTENT_ITEM_ID).toString()
+        thesitename = intent.getStringExtra(INTENT_ITEM_NAME).toString()
         // A missing coordinate defaults to 0.0, and distances and map links are built from that
         // value.
-        thesitelat = intent.getDoubleExtra("LATITUDE",0.0)
-        thesitelon = intent.getDoubleExtra("LONGITUDE",0.0)
+        thesitelat = intent.getDoubleExtra(INTENT_ITEM_LATITUDE,0.0)
+        thesitelon = intent.getDoubleExtra(INTENT_ITEM_LONGITUDE,0.0)
         setContentView(R.layout.activity_sitedetail)
         // This is set after setContentView and before any author span can be tapped.
         msiteDetailActivity= this
@@ -364,7 +364,7 @@ class siteDetailsActivity : AppCompatActivity() {
         AlertDialog.Builder(this)
             .setTitle(getString(R.string.success))
             .setMessage(getString(R.string.divesitehasbeendeleted))
-            .setPositiveButton(android.R.string.yes) { _, _ -> val intent = Intent("UPDATE_MAP"); LocalBroadcastManager.getInstance(this).sendBroadcast(intent); finish()}
+            .setPositiveButton(android.R.string.yes) { _, _ -> val intent = Intent(INTENT_UPDATE_MAP); LocalBroadcastManager.getInstance(this).sendBroadcast(intent); finish()}
             .setNegativeButton(android.R.string.no) { _, _ -> }
             .setIcon(android.R.drawable.ic_dialog_info).show()
     }

@@ -34,8 +34,8 @@ class userDetailsActivity : AppCompatActivity() {
 
         val intent = intent
         // The id is sent as the request parameter and is also appended to the avatar URL.
-        userid = intent.getStringExtra("USER_ID").toString()
-        username = intent.getStringExtra("USER_NAME").toString()
+        userid = intent.getStringExtra(INTENT_USER_ID).toString()
+        username = intent.getStringExtra(INTENT_USER_NAME).toString()
 
         setContentView(R.layout.activity_userdetail)
 

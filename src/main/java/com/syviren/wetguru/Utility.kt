@@ -149,7 +149,7 @@ fun safegetJSONString(json: JSONObject, valuename: String): String {
 }
 
 fun deleteCachedMarkers(activity: Activity) {
-    val mapcachefile = File(activity.filesDir, "markers.dat")
+    val mapcachefile = File(activity.filesDir, MARKER_CACHEFILE)
     // Deletion is skipped when the path is a directory. A missing file is not an error.
     if (!mapcachefile.isDirectory) {
         mapcachefile.delete()
@@ -157,17 +157,18 @@ fun deleteCachedMarkers(activity: Activity) {
 }
 
 fun deleteCachedEvents(activity: Activity) {
-    val mapcachefile = File(activity.filesDir, "events.dat")
-    if (!mapcachefile.isDirectory) {
-        mapcachefile.delete()
+    val cachefile = File(activity.filesDir, EVENTS_CACHEFILE)
+    if (!cachefile.isDirectory) {
+        cachefile.delete()
     }
 }
 
 fun deleteCachedDives(activity: Activity) {
-    val mapcachefile = File(activity.filesDir, "logbook.dat")
-    if (!mapcachefile.isDirectory) {
-        mapcachefile.delete()
+    val cachefile = File(activity.filesDir, LOGBOOK_CACHEFILE)
+    if (!cachefile.isDirectory) {
+        cachefile.delete()
     }
+
 }
 
 fun loadPhoto(activity: AppCompatActivity, TAG: String, url: String, user: String, userid: String) {
@@ -288,7 +289,7 @@ fun updateCommentLabel(activity: AppCompatActivity,mnumcomments: Int)
 }
 
 fun deleteCachedFiles(ctx: Context) {
-    val mapcachefile = File(ctx.getFilesDir(), "markers.dat")
+    val mapcachefile = File(ctx.getFilesDir(), MARKER_CACHEFILE)
     if (!mapcachefile.isDirectory()) {
         mapcachefile.delete()
     }

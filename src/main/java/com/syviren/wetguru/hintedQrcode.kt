@@ -24,8 +24,8 @@ class hintedQrcode(activity :AppCompatActivity, container: LinearLayout, name: S
         thread {
             // The image is written to memory of this view's own and read back as a bitmap.
             val out = ByteArrayOutputStream()
-            // Encoded text is value prefixed with "WGURU:".
-            val qrCode = QRCode("WGURU:$value")
+            // Encoded text is value prefixed with QRCODE_BEGIN.
+            val qrCode = QRCode(QRCODE_BEGIN + value)
             val qrCodeGraphic: QRCodeGraphics = qrCode.render()
             qrCodeGraphic.writeImage(out)
             val bitmap = BitmapFactory.decodeByteArray(out.toByteArray(), 0, out.size())

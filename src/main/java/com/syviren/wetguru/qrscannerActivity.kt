@@ -143,14 +143,14 @@ class qrscannerActivity : AppCompatActivity() {
      * The WGURU prefix is case-sensitive, while "http" is matched case-insensitively.
      */
     private fun parseScannedValue(value: String){
-        if (value.startsWith("WGURU:",false)){
+        if (value.startsWith(QRCODE_BEGIN,false)){
             val trimmedvalue=value.substring(6)
             val payload= trimmedvalue.substring(trimmedvalue.indexOf(":")+1)
             val identifier=trimmedvalue.substring(0,trimmedvalue.indexOf(":")+1)
 
-            if (identifier=="USER:"){
+            if (identifier==QRCODE_USER){
                 openUserDetails(this,view, payload, "")
-            } else if (identifier=="DIVE:"){
+            } else if (identifier==QRCODE_DIVE){
                 launchcopyDive(this, payload)
             }
         }else if (value.startsWith("http",true)) {
