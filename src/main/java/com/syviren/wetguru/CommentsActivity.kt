@@ -168,7 +168,7 @@ class commentsActivity : AppCompatActivity() {
 
         findViewById<Toolbar>(R.id.toolbar).title= getString(R.string.commentsactivity)
 
-        ViewCompat.setTransitionName(findViewById(R.id.drawer_layout), "you")
+        ViewCompat.setTransitionName(findViewById(R.id.drawer_layout), STR_YOU)
         loadMyAvatar(avatar)
 
         loadComments()
@@ -203,7 +203,7 @@ class commentsActivity : AppCompatActivity() {
         //get edittext value
         val txtInput = findViewById<EditText>(R.id.commentedit).text.toString()
         if (txtInput.isEmpty()) return
-        val usecontent = URLEncoder.encode(txtInput, "utf-8")
+        val usecontent = URLEncoder.encode(txtInput, STR_UTF8)
 
         mspinner.visibility= View.VISIBLE
         val url = buildUrl("https://www.commentsite.example/apk/comments.php", arrayOf(

@@ -339,7 +339,7 @@ class diveDetailsActivity : AppCompatActivity() {
                         hintedText(LI, parent, getString(R.string.location), locname)
                         // Title, notes and private notes arrive URL-encoded. URLDecoder also turns
                         // "+" into a space.
-                        hintedText(LI,parent,getString(R.string.dive_title),java.net.URLDecoder.decode(title, "utf-8"))
+                        hintedText(LI,parent,getString(R.string.dive_title),java.net.URLDecoder.decode(title, STR_UTF8))
                         hintedText(LI,parent,getString(R.string.dive_activity),type)
                         hintedText(LI,parent,getString(R.string.dive_number),thedivenumber)
                         hintedText(LI,parent,getString(R.string.dive_date),divedate)
@@ -368,7 +368,7 @@ class diveDetailsActivity : AppCompatActivity() {
                                     LI,
                                     notesblock,
                                     getString(R.string.notes),
-                                    java.net.URLDecoder.decode(notes, "utf-8")
+                                    java.net.URLDecoder.decode(notes, STR_UTF8)
                                 )
                             }
                             if (privnotes.isNotEmpty()) {
@@ -376,7 +376,7 @@ class diveDetailsActivity : AppCompatActivity() {
                                     LI,
                                     notesblock,
                                     getString(R.string.private_notes),
-                                    java.net.URLDecoder.decode(privnotes, "utf-8")
+                                    java.net.URLDecoder.decode(privnotes, STR_UTF8)
                                 )
                             }
                             if (buddies.length()>0) {

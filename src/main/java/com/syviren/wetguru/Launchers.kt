@@ -158,7 +158,7 @@ fun startCommentActivity(activity: Activity, view: View, db_type: Int, db_id: In
     Intent(activity, commentsActivity::class.java).apply {
         putExtra(INTENT_ITEM_TYPE, db_type.toString())
         putExtra(INTENT_ITEM_ID, db_id.toString())
-        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, "you"))
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, STR_YOU))
         commentcountUpdater.launch(this, options)
     }
 }
@@ -172,7 +172,7 @@ fun startCommentActivity(activity: AppCompatActivity, view: View, db_type: Int, 
     Intent(activity, commentsActivity::class.java).apply {
         putExtra(INTENT_ITEM_TYPE, db_type.toString())
         putExtra(INTENT_ITEM_ID, db_id.toString())
-        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, "you"))
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, STR_YOU))
         commentcountUpdater.launch(this, options)
     }
 }
@@ -315,7 +315,7 @@ fun startLikeActivity(activity: Activity, view: View, db_type: Int, db_id: Int){
     Intent(activity, likesActivity::class.java).apply {
         putExtra(INTENT_ITEM_TYPE, db_type.toString())
         putExtra(INTENT_ITEM_ID, db_id.toString())
-        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, "you"))
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, STR_YOU))
         activity.startActivity(this, options.toBundle())
     }
 }
@@ -325,7 +325,7 @@ fun startLikeActivity(activity: AppCompatActivity, view: View, db_type: Int, db_
     Intent(activity, likesActivity::class.java).apply {
         putExtra(INTENT_ITEM_TYPE, db_type.toString())
         putExtra(INTENT_ITEM_ID, db_id.toString())
-        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, "you"))
+        val options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair(view, STR_YOU))
         activity.startActivity(this, options.toBundle())
     }
 }

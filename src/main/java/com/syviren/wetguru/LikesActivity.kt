@@ -54,7 +54,7 @@ class likesActivity : AppCompatActivity() {
             setSupportActionBar(toolbar)
             if (supportActionBar!=null) supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
-        ViewCompat.setTransitionName(findViewById(R.id.drawer_layout), "you");
+        ViewCompat.setTransitionName(findViewById(R.id.drawer_layout), STR_YOU);
         findViewById<Toolbar>(R.id.toolbar).setTitle(getString(R.string.likesactvitiy))
 
         loadLikes()

@@ -199,7 +199,7 @@ class logDiveActivity : AppCompatActivity() {
                 thesiteid = locid
                 // The title and notes were URL-encoded by getJsonString and are decoded here.
                 // locname is stored unencoded and is used as is.
-                edit_title.edit().setText(URLDecoder.decode(divetitle, "utf-8"))
+                edit_title.edit().setText(URLDecoder.decode(divetitle, STR_UTF8))
                 divetype.content.text = divetypestr
                 datetime.initfromDate(divedate)
                 // A copy (setpers false) leaves the number, rating, notes, gas, pressures and
@@ -225,8 +225,8 @@ class logDiveActivity : AppCompatActivity() {
                 if (avgdepth.isNotEmpty()) edit_dive_avg_depth.medit.setText(avgdepth)
                 if (avgdepthu.isNotEmpty()) edit_dive_avg_depth.assignUnitIdx(avgdepthu.toInt())
                 if (divetags.length() > 0) dive_tags.set(divetags)
-                if (setpers) notes.edit().setText(URLDecoder.decode(divenotes, "utf-8"))
-                if (setpriv) private_notes.edit().setText(URLDecoder.decode(privnotes, "utf-8"))
+                if (setpers) notes.edit().setText(URLDecoder.decode(divenotes, STR_UTF8))
+                if (setpriv) private_notes.edit().setText(URLDecoder.decode(privnotes, STR_UTF8))
                 buddies.set(divebuddies)
                 if (setpers) {
                     ox_percent.edit().setText(ox)
@@ -780,7 +780,7 @@ class logDiveActivity : AppCompatActivity() {
                 (duration.selectedDurationMinutes + duration.selectedDurationHours*60) + ",\"gas\":\"" +
                 ox_percent.edit().text + "," +
                 he_percent.edit().text + "\",\"title\":\"" +
-                json_quote(URLEncoder.encode(edit_title.edit().text.toString().trim(),"utf-8")) +
+                json_quote(URLEncoder.encode(edit_title.edit().text.toString().trim(),STR_UTF8)) +
                 "\",\"date\":\"" +
                 datetime.pickedDate + " " +
                 datetime.pickedTime + "\",\"locname\":\"" +
@@ -788,10 +788,10 @@ class logDiveActivity : AppCompatActivity() {
                 edit_dive_max_depth.txt +
                 ",\"maxdepthu\":" +
                 edit_dive_max_depth.unitidx + ",\"notes\":\"" +
-                json_quote(URLEncoder.encode(notes.edit().text.toString().trim(),"utf-8")) + "\",\"score\":" +
+                json_quote(URLEncoder.encode(notes.edit().text.toString().trim(),STR_UTF8)) + "\",\"score\":" +
                 rating.rating + "}"
         mjsonPriv = "{\"pnotes\":\"" +
-                json_quote(URLEncoder.encode(private_notes.edit().text.toString().trim(),"utf-8")) + "\"}"
+                json_quote(URLEncoder.encode(private_notes.edit().text.toString().trim(),STR_UTF8)) + "\"}"
         // mjsonLong is left open here and closed at the end, after the environmental fields are
         // appended.
         mjsonLong = "{\"tags\":" +
@@ -833,12 +833,12 @@ class logDiveActivity : AppCompatActivity() {
         getJsonString()
         val email = globals.myemail
         val pw = globals.mypasswordhash
-        val strdate: String = URLEncoder.encode("${datetime.pickedDate} ${datetime.pickedTime}", "utf-8")
+        val strdate: String = URLEncoder.encode("${datetime.pickedDate} ${datetime.pickedTime}", STR_UTF8)
         val strscore: String = "${rating.rating}"
-        val strshort: String = URLEncoder.encode(mjsonShort, "utf-8")
-        val strlong: String = URLEncoder.encode(mjsonLong, "utf-8")
-        val strpers: String = URLEncoder.encode(mjsonPers, "utf-8")
-        val strpriv: String = URLEncoder.encode(mjsonPriv, "utf-8")
+        val strshort: String = URLEncoder.encode(mjsonShort, STR_UTF8)
+        val strlong: String = URLEncoder.encode(mjsonLong, STR_UTF8)
+        val strpers: String = URLEncoder.encode(mjsonPers, STR_UTF8)
+        val strpriv: String = URLEncoder.encode(mjsonPriv, STR_UTF8)
         var url = URL("https://www.divebook.example/apk/divelog.php?edit=1")
         // An edit sends the dive id. A new dive sends none and takes the id returned in
         // parsePostResult.
@@ -855,12 +855,12 @@ class logDiveActivity : AppCompatActivity() {
         getJsonString()
         val email = globals.myemail
         val pw = globals.mypasswordhash
-        val strdate: String = URLEncoder.encode("${datetime.pickedDate} ${datetime.pickedTime}", "utf-8")
+        val strdate: String = URLEncoder.encode("${datetime.pickedDate} ${datetime.pickedTime}", STR_UTF8)
         val strscore: String = "${rating.rating}"
-        val strshort: String = URLEncoder.encode(mjsonShort, "utf-8")
-        val strlong: String = URLEncoder.encode(mjsonLong, "utf-8")
-        val strpers: String = URLEncoder.encode(mjsonPers, "utf-8")
-        val strpriv: String = URLEncoder.encode(mjsonPriv, "utf-8")
+        val strshort: String = URLEncoder.encode(mjsonShort, STR_UTF8)
+        val strlong: String = URLEncoder.encode(mjsonLong, STR_UTF8)
+        val strpers: String = URLEncoder.encode(mjsonPers, STR_UTF8)
+        val strpriv: String = URLEncoder.encode(mjsonPriv, STR_UTF8)
         var url = URL("https://www.divebook.example/apk/divelog.php?add=1")
         var http_vars = arrayOf(http_var("email", email), http_var("pw", pw) , http_var("date", strdate), http_var("score", strscore),http_var("siteid", thesiteid), http_var("short",strshort) , http_var("long", strlong),http_var("pers",strpers) , http_var("priv",strpriv))
         asyncPost(url, buildParams(http_vars), parsePostResult, networkError)

@@ -170,7 +170,7 @@ class LoginActivity : Activity() {
                 setEnableTimer()
             } else {
                 //call the login API, then show the spinner
-                val encodedpw = URLEncoder.encode(passwordplain.toString(), "utf-8")
+                val encodedpw = URLEncoder.encode(passwordplain.toString(), STR_UTF8)
 
                 val allvars = arrayOf(
                     http_var("email", email),

@@ -277,13 +277,13 @@ class mainLogbookFragment : Fragment() {
     dive.viewIdx = position;
     dive.view = rowView;
      tview_name.text = java.net.URLDecoder.decode(
-      dive.mnumber.toString() + " " + dive.mname, "utf-8");
+      dive.mnumber.toString() + " " + dive.mname, STR_UTF8);
     tview_loc.text = dive.mlocation
     if (dive.mnotes.length > 0) {
       var notestext = dive.mnotes
       tview_note.ellipsize = TextUtils.TruncateAt.END
       tview_note.maxLines = 3
-      tview_note.text = java.net.URLDecoder.decode(notestext, "utf-8")
+      tview_note.text = java.net.URLDecoder.decode(notestext, STR_UTF8)
       // The notes field stays at its layout default unless there is text to show.
       tview_note.visibility = TextView.VISIBLE
     }

@@ -495,7 +495,7 @@ private fun doparseMarkers(markersfile: String) {
                             globals.mhomelocation!!.longitude,
                             thelati,
                             thelong
-                        ) + "Km"
+                        ) + STR_KM
                 }
             } catch (e: Exception) {
                 Log.i(TAG,"doParseMarkers exception calculating verbose")
@@ -938,7 +938,7 @@ private val parseSearchResults =
                                 globals.mhomelocation!!.longitude,
                                 latitude,
                                 longitude
-                            ) + "Km"
+                            ) + STR_KM
 
                         sites.add(divesite(MARKER_TYPE_SITE, id, type, name, latitude, longitude, distance, null))
 
@@ -1009,7 +1009,7 @@ fun performMapSrc(thesearchtext: String) {
                     globals.mhomelocation!!.longitude,
                     latf,
                     lonf
-                ) + "Km"
+                ) + STR_KM
                 var id = lat+","+lon
                 var label = getString(R.string.position)+", "+getString(R.string.distance)+" "+verbose
 
@@ -1043,7 +1043,7 @@ fun performMapSrc(thesearchtext: String) {
     mshouldshowCoordinates =false
     mshouldPopCoordinates = false
 
-    val encodedword = URLEncoder.encode(thesearchtext, "utf-8")
+    val encodedword = URLEncoder.encode(thesearchtext, STR_UTF8)
 
     val lat=globals.mhomelocation!!.latitude
     val lon=globals.mhomelocation!!.longitude

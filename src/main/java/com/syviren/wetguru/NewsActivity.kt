@@ -238,8 +238,8 @@ class newsActivity : AppCompatActivity() {
         //find indexes of first, add text before and add idx to list,
         //then add idx offset to second and do the same..
         var tmptxt: String
-        startpos = txt.indexOf("<b>")
-        endpos = txt.indexOf("</b>")
+        startpos = txt.indexOf(HTML_BOLD_TAG)
+        endpos = txt.indexOf(HTML_BOLD_TAGEND)
         // Stops when either tag is missing, and unmatched tags are then kept as text. The first
         // "</b>" must come after the first "<b>", or substring throws.
         while ((startpos != -1) && (endpos != -1)) {
@@ -255,8 +255,8 @@ class newsActivity : AppCompatActivity() {
 
 
             //get new indexes
-            startpos = txt.indexOf("<b>")
-            endpos = txt.indexOf("</b>")
+            startpos = txt.indexOf(HTML_BOLD_TAG)
+            endpos = txt.indexOf(HTML_BOLD_TAGEND)
         }
 
         if(txt.length>0){

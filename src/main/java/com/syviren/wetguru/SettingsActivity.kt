@@ -54,7 +54,7 @@ class settingsActivity : AppCompatActivity()  {
         setResult(Activity.RESULT_OK)
         finish()
     }
-    private fun restartApp2() {
+    private fun restartApp() {
         val ctx : Context = applicationContext
         val packageManager = ctx.packageManager
         val intent = packageManager.getLaunchIntentForPackage(ctx.packageName)

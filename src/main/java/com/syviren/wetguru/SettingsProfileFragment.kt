@@ -556,18 +556,18 @@ class settingsProfileFragment : Fragment() {
             activity.runOnUiThread { showAlert(textalert1, textalert2) }
             return
         }
-        val usernameUrl = URLEncoder.encode(usernametext, "utf-8")
+        val usernameUrl = URLEncoder.encode(usernametext, STR_UTF8)
         // updateProfile is reached from the Timer thread, so the spinner change is posted to the
         // UI thread.
         activity.runOnUiThread { activity.mspinner.visibility = View.VISIBLE }
 
-        val aboutstr = URLEncoder.encode(et_about.text.toString(), "utf-8")
+        val aboutstr = URLEncoder.encode(et_about.text.toString(), STR_UTF8)
         val numdivesstr = numdives.value
         // Sent as the spinner text, which is empty when no year is chosen.
         val diveSinceSystr = spinYear.selectedItem.toString()
         val hometown = URLEncoder.encode(
             mview.findViewById<EditText>(R.id.et_homelocation).text.toString(),
-            "utf-8"
+            STR_UTF8
         )
         val mypasswordhash = globals.mypasswordhash
         val myemail = globals.myemail

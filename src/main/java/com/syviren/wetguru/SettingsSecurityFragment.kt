@@ -87,7 +87,7 @@ class settingsSecurityFragment : Fragment()  {
             showAlert(alertTitle, alertTxt)
             return
         }
-        newpw = URLEncoder.encode(newpw.toString(), "utf-8")
+        newpw = URLEncoder.encode(newpw.toString(), STR_UTF8)
         myctx.mspinner.setVisibility(View.VISIBLE)
         val url = "https://www.app-host.example/apk/updpw.php"
         var pw1 = globals.mypasswordhash

@@ -84,7 +84,7 @@ class SignupActivity : Activity(){
                 showAlert(alertTitle,alertTxt)
                 return
             }else{
-                val pwplain = URLEncoder.encode(passwordplain, "utf-8")
+                val pwplain = URLEncoder.encode(passwordplain, STR_UTF8)
                 val name= findViewById<EditText>(R.id.et_name).text.toString().trim()
                 if (name.length < MIN_LEN_NAME) {
                     val alertTitle = getResources().getString(R.string.notvalidname)
@@ -92,7 +92,7 @@ class SignupActivity : Activity(){
                     showAlert(alertTitle,alertTxt)
                     return
                 }else {
-                    val nm= URLEncoder.encode(name, "utf-8")
+                    val nm= URLEncoder.encode(name, STR_UTF8)
                     if (isOnline(this)) {
                         // the password goes in the request's body, not in its URL
                         val params = buildParams(

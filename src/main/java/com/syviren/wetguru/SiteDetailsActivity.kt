@@ -279,7 +279,7 @@ class siteDetailsActivity : AppCompatActivity() {
                 val thecentertype = thiscentrobj.getString("type")
                 val thecenterlat= thiscentrobj.getString("lat").toDouble()
                 val thecenterlong = thiscentrobj.getString("lon").toDouble()
-                val thedistance = getDistanceStr(thesitelat, thesitelon,thecenterlat,thecenterlong)+"Km"
+                val thedistance = getDistanceStr(thesitelat, thesitelon,thecenterlat,thecenterlong)+STR_KM
                 val inflater = LayoutInflater.from(this)
                 newcheckItem = inflater.inflate(R.layout.nearbyshop_item, null)
                 val newLabel = newcheckItem.findViewById<TextView>(R.id.namelbl)
