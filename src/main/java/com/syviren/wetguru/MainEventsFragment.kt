@@ -85,7 +85,7 @@ class mainEventsFragment : Fragment() {
             mlistview.mlistview.visibility = View.VISIBLE
             mlistview.mlistview.onItemClickListener = listviewitemclicklistener
 
-            if (globals.eventcache.count() % 10 == 0 ) {
+            if (globals.eventcache.count() % EVENT_CACHE_ITEMS_PERPAGE == 0 ) {
                 //main_items list is full
                 val objects = globals.eventList
                 listadapter = eventAdapter(mcontext, objects)
@@ -134,7 +134,7 @@ class mainEventsFragment : Fragment() {
 
     private fun loadFromGlobals() {
         updateGui()
-        pagenum = globals.eventcache.count() / 10 - 1
+        pagenum = globals.eventcache.count() / EVENT_CACHE_ITEMS_PERPAGE - 1
     }
 
     private val loadmoreEvents = fun(){
@@ -189,7 +189,7 @@ class mainEventsFragment : Fragment() {
         // if we have a main json obj
         if ( jObject != null ) {
             val itemArray = jObject.getJSONArray("events")
-            if (itemArray.length() >= 10) {
+            if (itemArray.length() >= EVENT_CACHE_ITEMS_PERPAGE) {
                 // the recieved number of item equals the requested number, update the GUI
                 globals.eventcache.appendObjects(jsonString)
                 getEventList()

@@ -49,7 +49,7 @@ class mainLogbookFragment : Fragment() {
 
       // A page holds 10 dives, so fewer than 10 means this is the last page and the "next" footer
       // is hidden.
-      if (dives!!.length() < 10) {
+      if (dives!!.length() < LOGBOOK_CACHE_ITEMS_PERPAGE) {
         // there is no next page set
         if (dives!!.length() > 0) {
           globals.divecache.appendObjects(response);
@@ -171,7 +171,7 @@ class mainLogbookFragment : Fragment() {
       mlistview.mlistview.setOnItemClickListener(listviewitemclicklistener)
       // A cache size that is a multiple of 10 means the last page was full, so more may follow.
       // For example, 20 dives shows the footer and 17 does not.
-      if (globals.divecache.count() % 10 == 0) {
+      if (globals.divecache.count() % LOGBOOK_CACHE_ITEMS_PERPAGE == 0) {
         // Create a new diveAdapter
         listadapter = diveAdapter(
           mcontext,
@@ -224,7 +224,7 @@ class mainLogbookFragment : Fragment() {
     updateGui()
     // we must reset pagenum as the app thinks pagenum = 0 is first load
     // and we need pagenum to be the last dive we added in parseDives
-    pagenum = (globals.divecache.count() / 10) - 1;
+    pagenum = (globals.divecache.count() / LOGBOOK_CACHE_ITEMS_PERPAGE) - 1;
 
     //Set progressbar to invisible
     mprogresscnt.visibility = View.GONE

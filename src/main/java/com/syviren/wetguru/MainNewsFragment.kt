@@ -89,7 +89,7 @@ class mainNewsFragment : Fragment() {
         // A full page holds 4 items, so fewer than 4 marks the last page. An empty page appends
         // nothing and leaves isloadingmore true, so no further page is requested after the footer
         // is hidden.
-        if (ja.length() <4) {     //NOT Enough news to load the next page, therefore we are on the last page
+        if (ja.length() <NEWS_CACHE_ITEMS_PERPAGE) {     //NOT Enough news to load the next page, therefore we are on the last page
             if (ja.length() >0) {
                 globals.newscache.appendObjects(result)
                 getNewsList()
@@ -130,7 +130,7 @@ class mainNewsFragment : Fragment() {
             mNews.mlistview.visibility = View.VISIBLE
             // A count that is a multiple of 4 means the last page was full, so only then is the
             // adapter kept in listadapter and the next-page footer shown.
-            if (globals.newscache.count() %4 ==0) { //FULL Page so i may expect more news
+            if (globals.newscache.count() %NEWS_CACHE_ITEMS_PERPAGE ==0) { //FULL Page so i may expect more news
                 listadapter = newsAdapter(
                     mcontext,
                     mNews.mlistview,
@@ -177,7 +177,7 @@ class mainNewsFragment : Fragment() {
         updateGui()
         // Works out the last page already cached from the item count, e.g. 12 items gives 12/4 - 1
         // = 2, so the next load-more asks for page 3.
-        pagenum = (globals.newscache.count() /4) -1
+        pagenum = (globals.newscache.count() /NEWS_CACHE_ITEMS_PERPAGE) -1
         mprogresscnt.visibility = View.GONE
         mNews.mlistview.visibility = View.VISIBLE
         if (readpref.newsscrollY >0) {
