@@ -162,7 +162,6 @@ class commentsActivity : AppCompatActivity() {
         avatar.setOnClickListener {
             val settingsIntent = Intent(this, settingsActivity::class.java)
             mCommentsActivity?.startActivity(settingsIntent)
-
         }
 
 

@@ -374,7 +374,6 @@ class eventdetailsActivity : AppCompatActivity()
             EVENT_TYPE_COURSE -> return getString(R.string.eventcourse)
             EVENT_TYPE_PARTY -> return getString(R.string.eventparty)
             EVENT_TYPE_KARMA -> return getString(R.string.eventgoodkarma)
-
             else -> return ""
         }
     }

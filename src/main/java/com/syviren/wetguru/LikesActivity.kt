@@ -214,7 +214,6 @@ class likesActivity : AppCompatActivity() {
                 e.printStackTrace()
             }
             return bitmap
-
         }
 
         /**

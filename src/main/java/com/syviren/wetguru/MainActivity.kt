@@ -436,7 +436,6 @@ class mainActivity : AppCompatActivity() {
         if (requestCode == MY_PERMISSIONS_REQUEST_LOCATION) {
             location.permissionResult(requestCode, permissions, grantResults)
         } else if (requestCode == MY_PERMISSIONS_REQUEST_CAMERA) {
-
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openQRcodeScanner()
             }

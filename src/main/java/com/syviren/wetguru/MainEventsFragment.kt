@@ -246,7 +246,6 @@ class mainEventsFragment : Fragment() {
             val evt : event = getItem(position) as event
             //if event is a separator
             if (evt.type == EVENT_TYPE_SEPARATOR) {
-
                 val rowView = inflater.inflate(R.layout.event_list_separator, parent, false)
                 val base = rowView.findViewById(R.id.date) as TextView
                 base.text = dateverboseformat(context as mainActivity, evt.date)

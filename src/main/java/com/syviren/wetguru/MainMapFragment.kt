@@ -764,7 +764,6 @@ fun updateMapBounds() {
         var params: Array<http_var> = arrayOf(
             http_var("n", n),
             http_var("s", s),
-
             http_var("w", w),
             http_var("e", e)
         )
@@ -1330,7 +1329,6 @@ val maptouchlisten = object : View.OnTouchListener {
         // The event is still passed to the map's own handler so panning
         // and zooming keep working.
         if (event?.action == MotionEvent.ACTION_DOWN) {
-
             hasTouchedMap();
         }
         return v?.onTouchEvent(event) ?: true
@@ -1398,7 +1396,6 @@ class verbosemapAdapter(private val context: Context, dataSource: ArrayList<dive
             thumbnailImageView.loadDrawableFromName("@drawable/positionicon",parent.context)
         } else {
             // MARKER_TYPE_SITE and any unknown type use the site marker icon.
-
             thumbnailImageView.loadDrawableFromName("@drawable/markericon",parent.context)
         }
 

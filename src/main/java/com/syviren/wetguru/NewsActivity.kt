@@ -269,7 +269,6 @@ class newsActivity : AppCompatActivity() {
                 val span = idxtoapply[jj]
                 // EXCLUSIVE_EXCLUSIVE keeps text later inserted at either edge from turning bold.
                 ss.setSpan(StyleSpan(Typeface.BOLD), span.astart, span.aend, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-
             }
 
         }

@@ -365,7 +365,6 @@ class settingsProfileFragment : Fragment() {
             )
             baos = ByteArrayOutputStream()
             bitmap.compress(Bitmap.CompressFormat.JPEG, AVATAR_JPEG_COMPRESS_QUALITYVERYLOW, baos)
-
         }
         Log.i(
             TAG,

@@ -157,7 +157,6 @@ class shopDetailsActivity: AppCompatActivity() {
         // Upload and empty-image controls are hidden before decoding so they cannot be tapped
         // twice while the upload runs.
         if (requestCode == PICK_IMAGE_REQUEST_CODE && RESULT_OK == resultCode) {
-
             mspinner.visibility = View.VISIBLE
             findViewById<ProgressBar>(R.id.upprog).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.defaultemptyimg).visibility = View.GONE

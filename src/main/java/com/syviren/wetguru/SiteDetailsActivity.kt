@@ -401,7 +401,6 @@ class siteDetailsActivity : AppCompatActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled pick or another request code leaves the upload controls untouched.
         if (requestCode==PICK_IMAGE_REQUEST_CODE && Activity.RESULT_OK == resultCode){
-
             // The upload state is shown before decoding. If decoding or upload preparation throws,
             // including on a null data.data, the catch block restores the placeholder and the
             // upload button.

@@ -91,7 +91,6 @@ fun dateverboseformat(ctx: Context, datetoformat: String): String {
     val daysdiff =
         ((dateFormat.parse(formatted).time - dateFormat.parse(datetoformat).time) / 1000 / SECONDS_IN_DAY).toInt()
 
-
     // A week or more ahead shows month and day, plus the year only when it differs from this year.
     if (daysdiff <= -7) {
 

@@ -168,7 +168,6 @@ fun deleteCachedDives(activity: Activity) {
     if (!cachefile.isDirectory) {
         cachefile.delete()
     }
-
 }
 
 fun loadPhoto(activity: AppCompatActivity, TAG: String, url: String, user: String, userid: String) {
@@ -333,7 +332,6 @@ fun getNewsList() {
                     news(anews.obj.getString("id"), anews.obj.getString("title"), anews.obj.getString("pics"))
             val holder = news_holder(news_holdertype.news_type_twin,newsleft,newsright)
             globals.newsList.add(holder)
-
             iscolleft = true
         }
 

@@ -255,7 +255,6 @@ class myLocation(ctx: Context) {
         // The Activity must route this request code to permissionResult(). mctx must be an
         // Activity here.
         ActivityCompat.requestPermissions((mctx as Activity), arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), MY_PERMISSIONS_REQUEST_LOCATION)
-
     }
 
     fun getLocation() {
